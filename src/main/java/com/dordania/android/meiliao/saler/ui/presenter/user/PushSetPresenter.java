@@ -1,0 +1,74 @@
+package com.dordania.android.meiliao.saler.ui.presenter.user;
+
+import android.content.Context;
+
+import com.dordania.android.meiliao.saler.domain.service.user.AccountService;
+import com.dordania.android.meiliao.saler.domain.service.user.IAccountService;
+import com.dordania.android.meiliao.saler.domain.vo.user.PushSet;
+import com.dordania.android.meiliao.saler.ui.view.view.user.IPushSetView;
+
+public class PushSetPresenter {
+
+    private IAccountService accountService;
+    private IPushSetView view;
+    private Context context;
+
+    private PushSet pushSet;
+
+    /**
+     * Loads the saved settings, falls back to a new PushSet when none are returned, then fills the
+     * switches.
+     */
+    public PushSetPresenter(Context context, IPushSetView view) {
+        accountService = new AccountService();
+        this.view = view;
+        this.context = context;
+        pushSet = PushSet.onGet(context);
+        if (pushSet == null) {
+            pushSet = new PushSet();
+        }
+        setView();
+    }
+
+    public void onChangeDaily(boolean on) {
+        // Flags are stored as 1 or 0, and setView treats any value above 0 as on.
+        pushSet.setDailyRequire(on ? 1 : 0);
+        onChange();
+    }
+
+    public void onChangeRecommend(boolean on) {
+        pushSet.setIntelliRecommend(on ? 1 : 0);
+        onChange();
+    }
+
+    public void onChangeOrder(boolean on) {
+        pushSet.setOrderRequire(on ? 1 : 0);
+        onChange();
+    }
+
+    public void onChangeShopCollect(boolean on) {
+        pushSet.setShopCollected(on ? 1 : 0);
+        onChange();
+    }
+
+    public void onChangeGoodsCollect(boolean on) {
+        pushSet.setProductCollected(on ? 1 : 0);
+        onChange();
+    }
+
+    /**
+     * Each toggle saves the whole PushSet at once; accountService is not used here.
+     */
+    private void onChange() {
+        pushSet.onSave(context);
+    }
+
+    private void setView() {
+        view.setDaily(pushSet.getDailyRequire() > 0);
+        view.setGoodsCollect(pushSet.getProductCollected() > 0);
+        view.setRecommend(pushSet.getIntelliRecommend() > 0);
+        // The order flag drives the switch set through setRequire.
+        view.setRequire(pushSet.getOrderRequire() > 0);
+        view.setShopCollect(pushSet.getShopCollected() > 0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordania.android.meiliao.saler.ui.view.activity.shop;
+
+import android.support.v4.app.Fragment;
+
+import com.dordania.android.meiliao.saler.ui.view.activity.base.BaseActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.GoodsPublishFragment;
+
+/**
+ * 功能描述：商品发布界面
+ */
+public class GoodsPublishActivity extends BaseActivity {
+    @Override
+    public Fragment createFragment() {
+        // Both pic and category are null when the caller did not set them.
+        String pic = getIntent().getStringExtra("goodsPublishFragment.pic");
+        String category = getIntent().getStringExtra("goodsPublishFragment.category");
+        return GoodsPublishFragment.newInstance(pic, category);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dordania.android.meiliao.saler.ui.view.activity.shop;
+
+import android.support.v4.app.Fragment;
+
+import com.dordania.android.meiliao.saler.app.HLConstant;
+import com.dordania.android.meiliao.saler.ui.view.activity.base.BaseActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopInfoFragment;
+
+public class ShopInfoActivity extends BaseActivity {
+    @Override
+    public Fragment createFragment() {
+        // The value is stored under the "shopInfoFragment.id" key and falls back to HLConstant._ID
+        // when absent.
+        Integer status = getIntent().getIntExtra("shopInfoFragment.id", HLConstant._ID);
+        return ShopInfoFragment.newInstance(status);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordania.android.meiliao.saler.ui.view.view.system;
+
+import android.widget.ImageView;
+
+import com.bravolor.tool.ui.base.view.IBaseView;
+import com.bravolor.tool.util.widget.view.CircleImageView;
+
+import java.util.List;
+
+public interface IImageBrowserView extends IBaseView {
+    void setViewList(List<ImageView> images, List<CircleImageView> flags);
+
+    void onRemoveSuccess(int position);
+
+    /**
+     * Count comes first and position second. Both are int, so the order matters.
+     */
+    void setImageSize(int size, int position);
+}

@@ -1,0 +1,18 @@
+package com.dordania.android.meiliao.saler.ui.view.view.user;
+
+import com.bravolor.tool.ui.base.view.IBaseView;
+
+/**
+ * Same method set as IRegister1View; phone and code are read from input.
+ */
+public interface IFindPwd1View extends IBaseView {
+    void afterCodeSend();
+
+    void onValidateSuccess();
+
+    void onCodeFailure();
+
+    String getPhone();
+
+    String getCode();
+}

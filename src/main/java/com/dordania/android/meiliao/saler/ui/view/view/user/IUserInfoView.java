@@ -1,0 +1,38 @@
+package com.dordania.android.meiliao.saler.ui.view.view.user;
+
+import com.bravolor.tool.ui.base.view.IBaseView;
+
+public interface IUserInfoView extends IBaseView {
+    void setHead(String head);
+
+    /**
+     * The name is passed as separate first and last parts.
+     */
+    void setName(String firstName, String lastName);
+
+    void setNick(String nick);
+
+    void setPhone(String phone);
+
+    void setCompany(String company);
+
+    /**
+     * Both gravity setters take two ints, named left and lecom.
+     */
+    void setNickGravty(int left, int lecom);
+
+    void setCompanytGravty(int left, int lecom);
+
+    void jumpToUpdateNick(String nick);
+
+    void jumpToUpdatePhone(String phone);
+
+    void jumpToUpdateCompany(String company);
+
+    void onUpdateSuccess();
+
+    void onLoadFailure();
+
+    void showEmpty(boolean isShow);
+
+}

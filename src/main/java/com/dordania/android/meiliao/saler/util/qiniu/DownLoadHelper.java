@@ -1,0 +1,106 @@
+package com.dordania.android.meiliao.saler.util.qiniu;
+
+import com.bravolor.tool.util.bossonz.sd.SdUtil;
+import com.dordania.android.meiliao.saler.app.HLConstant;
+import com.dordania.android.meiliao.saler.app.HLRsp;
+import com.dordania.android.meiliao.saler.util.cube.HttpError;
+
+import in.srain.cube.request.JsonData;
+import in.srain.cube.update.DownLoadListener;
+import in.srain.cube.update.DownloadTask;
+
+import java.io.File;
+
+public class DownLoadHelper {
+	private static DownLoadHelper instance;
+
+	public static final String dirName = SdUtil.getRootPath() + HLConstant.APP_ABRIDGE+ File.separator + HLConstant.VOICE_FOLDER+File.separator;
+
+	private DownloadTask downloadTask;
+
+	/**
+	 * Lazily created singleton with no synchronization.
+	 */
+	public static DownLoadHelper getInstance(){
+		if(instance == null){
+			instance = new DownLoadHelper();
+		}
+		return instance;
+	}
+
+	public void onDownLoad(String url,final HLRsp<String> rsp) {
+		// The local name is the text after the last '/', so "a/b/x.amr" becomes dirName + "x.amr".
+		// Two URLs ending in the same name share one file.
+		String name = url.substring(url.lastIndexOf("/")+1);
+		final String fileName =dirName+name;
+		File file = new File(fileName);
+
+		// A file already on disk is returned at once without downloading.
+		if(file.exists()){
+			rsp.onSuccess(null,fileName);
+		}else{
+			// Callbacks run on the download thread, not the caller's. A failed download reaches
+			// rsp as onSuccess with a null path, so callers must check for null.
+			downloadTask = new DownloadTask(new MyDownLoadListener(new HLRsp<Boolean>() {
+
+				@Override
+				public void onSuccess(JsonData responseOriginData, Boolean success) {
+					rsp.onSuccess(null,fileName);
+				}
+
+				@Override
+				public void onFailure(HttpError error) {
+					rsp.onSuccess(null,null);
+				}
+			}),url,
+					fileName);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					downloadTask.run();
+				}
+			}).start();
+		}
+	}
+
+
+
+	public  class MyDownLoadListener implements DownLoadListener{
+
+		private HLRsp<Boolean> rsp;
+
+		public MyDownLoadListener(HLRsp<Boolean> rsp){
+			this.rsp = rsp;
+		}
+
+		@Override
+		public void onPercentUpdate(int percent) {
+
+		}
+
+		@Override
+		public void onCancel() {
+
+		}
+
+		@Override
+		public void onDone(boolean canceled, int result) {
+			if(!canceled){
+				// Result 1 reports success, 2 an HTTP error and 3 a logic error. Any other result,
+				// and any cancel, reaches no callback.
+				switch (result){
+					case 1:
+						rsp.onSuccess(null,true);
+						break;
+					case 2:
+						rsp.onFailure(HttpError.HTTP);
+						break;
+					case 3:
+						rsp.onFailure(HttpError.LOGIC);
+						break;
+				}
+			}
+		}
+	}
+
+}
