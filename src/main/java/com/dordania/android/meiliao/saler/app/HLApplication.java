@@ -78,7 +78,7 @@ public class HLApplication extends DLitApplication {
         // Yields "HL/saler/image/" on Android, where File.separator is "/".
         PhotoUtil.init(HLConstant.APP_ABRIDGE + File.separator + HLConstant.IMAGE_FOLDER + File.separator);
         onLocate(context);
-        IM.init(this);
+        initRong();
         Fresco.initialize(context);
         ShareSDK.initSDK(this);
         SDKInitializer.initialize(context);

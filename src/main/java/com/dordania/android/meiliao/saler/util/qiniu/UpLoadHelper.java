@@ -2,6 +2,7 @@ package com.dordania.android.meiliao.saler.util.qiniu;
 
 import android.graphics.Bitmap;
 
+import com.bravolor.tool.util.bossonz.PopUtil;
 import com.bravolor.tool.util.bossonz.TextUtils;
 import com.bravolor.tool.util.bossonz.image.ImgUtil;
 import com.dordania.android.meiliao.saler.app.HLConstant;
@@ -9,7 +10,9 @@ import com.dordania.android.meiliao.saler.app.HLRsp;
 import com.dordania.android.meiliao.saler.util.cube.HttpError;
 import com.dordania.android.meiliao.saler.util.cube.JsonRequest;
 import com.dordania.android.meiliao.saler.util.cube.RequestParams;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -19,6 +22,7 @@ import in.srain.cube.request.JsonData;
 import in.srain.cube.request.RequestJsonHandler;
 import in.srain.cube.request.RequestMethod;
 
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +50,9 @@ public class UpLoadHelper {
         this.bucketName = bucketName;
     }
 
-    private UploadManager uploadManager = new UploadManager();
+    // Uploads go over plain http to the host:port of base_url.
+    private UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+            .zone(new FixedZone(new String[]{URI.create(PopUtil.get("base_url")).getAuthority()})).build());
 
     //上传空间
     private String bucketName;
@@ -54,13 +60,13 @@ public class UpLoadHelper {
     private ImgUtil imgUtil = ImgUtil.getInstance();
 
     /**
-     * Only the first call's bucketName is used. Later calls return the same instance with that
-     * bucket.
+     * One shared instance; each call sets the bucket that the upload started next goes to.
      */
     public static UpLoadHelper getInstance(String bucketName){
         if(instance == null){
             instance = new UpLoadHelper(bucketName);
         }
+        instance.bucketName = bucketName;
         return instance;
     }
 

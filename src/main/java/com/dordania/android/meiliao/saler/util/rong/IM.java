@@ -161,7 +161,7 @@ public class IM {
             return false;
         }
 
-        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId.toString(), nickName, Uri.parse(userFace)));
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId.toString(), nickName, Uri.parse(TextUtils.isEmpty(userFace) ? "" : userFace)));
         return true;
     }
 

@@ -17,7 +17,7 @@ public class PublishMd {
 
     private Integer userId; // 发布用户的ID
 
-    private Integer categoryId; // 货盘所属的分类
+    private Integer categoryId = HLConstant._ID; // 货盘所属的分类
 
     private String props; // 货盘属性集合 格式(1:1|1:2|1:3)
 
@@ -70,14 +70,14 @@ public class PublishMd {
     }
 
     /**
-     * Joins every non-placeholder sdk path with '|', whether or not that image was uploaded.
+     * Joins the http paths of the uploaded images with '|'; local-only entries are left out.
      */
     public String getProductPics() {
         String pics = "";
         if (CollectsUtil.isNotEmpty(imgMds)) {
             for (ImageMd e : imgMds) {
-                if (TextUtils.isNotEmpty(e.getSdkPath()) && !e.getSdkPath().equals(ImageMd.ADD))
-                    pics += e.getSdkPath() + "|";
+                if (TextUtils.isNotEmpty(e.getHttpPath()))
+                    pics += e.getHttpPath() + "|";
             }
             if (pics.length() > 0) {
                 pics = pics.substring(0, pics.length() - 1);

@@ -70,6 +70,7 @@ public class GoodsPublishPresenter {
         view.setPriceUnit(md.getPriceUnit(), localService.localGetUnit());
         view.setPrice(md.getPrice());
         view.setModel(md.getModel());
+        view.setDesc(md.getDesc());
     }
 
     public void setAuthority(int authority) {
@@ -187,5 +188,7 @@ public class GoodsPublishPresenter {
         md.setPrice(view.getPrice());
         md.setPriceUnit(view.getPriceUnit());
         md.setModel(view.getModel());
+        md.setWeight(view.getWeight());
+        md.setWidth(view.getWidth());
     }
 }

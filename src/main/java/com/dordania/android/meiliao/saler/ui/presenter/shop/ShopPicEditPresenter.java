@@ -64,7 +64,7 @@ public class ShopPicEditPresenter {
                         list.add(md);
                     }
                 }
-                if (list.size() > HLConstant.numGoodsPic) {
+                if (list.size() < HLConstant.numGoodsPic) {
                     list.add(new ImageMd(null, ImageMd.ADD));
                 }
 

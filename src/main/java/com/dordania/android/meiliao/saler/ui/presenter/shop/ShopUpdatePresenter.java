@@ -108,7 +108,7 @@ public class ShopUpdatePresenter {
 
         if (TextUtils.isEmpty(nickName)) {
             view.showMessage("请输入电话号码");
-        } else if (!Validator.checkMobile(nickName) || Validator.checkPhone(nickName)) {
+        } else if (!(Validator.checkMobile(nickName) || Validator.checkPhone(nickName))) {
             view.showMessage("请输入合法电话号码");
         } else {
             shopService.updateShopPhone(context, HLApplication.userId(), HLApplication.shopId(), view.getContent(), new HLRsp<Boolean>() {

@@ -103,17 +103,17 @@ public class ShopViewPresenter {
     }
 
     /**
-     * On refresh the view receives just this page. On load more the page is only appended to md.
+     * On refresh the view receives md's list. On load more the page is only appended to md.
      * Either way the view is told whether more pages exist. On failure the view gets everything
      * loaded so far and paging stops.
      */
     private void findGoods(final boolean refresh) {
-        shopService.searchGoods(HLApplication.userId(), HLApplication.shopId(), "", HLConstant._ID, "", md.getPage(), new HLRsp<List<GoodsManage>>() {
+        shopService.searchGoods(HLApplication.userId(), md.getShopId(), "", HLConstant._ID, "", md.getPage(), new HLRsp<List<GoodsManage>>() {
             @Override
             public void onSuccess(JsonData jsonData, List<GoodsManage> goodsManages) {
                 md.addLast(goodsManages);
                 if (refresh) {
-                    view.onGetItems(goodsManages);
+                    view.onGetItems(md.getItems());
                 }
                 view.onPostEvent(HasMore.hasMore(goodsManages));
             }

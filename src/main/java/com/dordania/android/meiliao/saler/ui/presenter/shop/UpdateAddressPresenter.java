@@ -45,10 +45,11 @@ public class UpdateAddressPresenter {
     }
 
     /**
-     * Copies only the region fields, so the detail text already entered is kept. The same Address
-     * instance is passed to the view again.
+     * Copies the region fields and takes the detail now in the field, so the text already entered is
+     * kept. The same Address instance is passed to the view again.
      */
     public void setAddress(Address ads) {
+        address.setDetail(view.getDetail());
         address.setProvinceName(ads.getProvinceName());
         address.setCityName(ads.getCityName());
         address.setCounty(ads.getCounty());

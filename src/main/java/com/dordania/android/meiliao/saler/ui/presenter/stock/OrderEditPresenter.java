@@ -223,6 +223,8 @@ public class OrderEditPresenter {
         md.setPriceUnit(view.getPriceUnit());
         md.setShopId(HLApplication.shopId());
         md.setUserId(HLApplication.userId());
+        md.setShopTitle(HLApplication.shopTitle());
+        md.setShopPic(HLApplication.shopPic());
         // For an edit, input is mirrored onto the order detail because commit sends that object.
         if(md.getOrderId()>0){// 修改
             md.getOrderDetail().setPrice(md.getPrice());

@@ -41,8 +41,9 @@ public class FindPwd1Presenter {
             accountService.existsPhone(view.getPhone(), new HLRsp<Boolean>() {
                 @Override
                 public void onSuccess(JsonData data, Boolean aBoolean) {
-                    // The code is requested only when existsPhone returns true.
-                    if (aBoolean) {
+                    // existsPhone is true for a number not yet registered, so the code is
+                    // requested only when it returns false.
+                    if (!aBoolean) {
                         accountService.sendSmsCode(view.getPhone(), "findseller", new HLRsp<Boolean>() {
                             @Override
                             public void onSuccess(JsonData jsonData, Boolean aBoolean) {
@@ -69,11 +70,10 @@ public class FindPwd1Presenter {
                             }
                         });
                     } else {
-                        // When existsPhone returns false, the dialog closes with no message and no
-                        // onCodeFailure call.
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        view.showMessage("该号码未注册");
                     }
                 }
 

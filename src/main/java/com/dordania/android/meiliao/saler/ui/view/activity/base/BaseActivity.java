@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -19,6 +20,7 @@ import com.dordania.android.meiliao.saler.domain.vo.user.Saler;
 import com.dordania.android.meiliao.saler.domain.vo.user.SimpleUser;
 import com.dordania.android.meiliao.saler.domain.vo.user.UserInfo;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.NotLoginActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.util.cube.HttpError;
 import com.dordania.android.meiliao.saler.util.jpush.JPushHelper;
 import com.dordania.android.meiliao.saler.widget.TipDialog;
@@ -30,7 +32,7 @@ import in.srain.cube.request.JsonData;
  */
 public abstract class BaseActivity extends DLitBaseActivity {
 
-    private Recv receiver;
+    private Recv receiver = new Recv();
     /**
      * Built only by initSingleSignOnDlg; it stays null until that runs.
      */
@@ -56,6 +58,7 @@ public abstract class BaseActivity extends DLitBaseActivity {
         super.onResume();
         JPushHelper.onResume(this);
         StatService.onResume(this);
+        registerReceiver(receiver, new IntentFilter(HLAction.LOGIN_OTHER));
     }
 
     @Override
@@ -64,6 +67,7 @@ public abstract class BaseActivity extends DLitBaseActivity {
         super.onPause();
         JPushHelper.onPause(this);
         StatService.onPause(this);
+        unregisterReceiver(receiver);
     }
 
     /**
@@ -124,6 +128,8 @@ public abstract class BaseActivity extends DLitBaseActivity {
     private class Recv extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (dialog == null) initSingleSignOnDlg();
+            dialog.show();
         }
     }
 

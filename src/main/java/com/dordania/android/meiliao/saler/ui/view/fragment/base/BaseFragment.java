@@ -18,7 +18,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.user.LoginActivity;
 import com.dordania.android.meiliao.saler.ui.view.fragment.message.ConversationListFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopMainFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.system.MainFragment;
-import com.dordania.android.meiliao.saler.ui.view.fragment.system.UserFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.user.UserCenterFragment;
 import com.dordania.android.meiliao.saler.widget.TipDialog;
 
 /**
@@ -146,7 +146,7 @@ public abstract class BaseFragment extends DLitBaseFragment implements IBaseView
             // This reads static state on MainFragment, so currFragment must be set before back is
             // pressed.
             if (MainFragment.currFragment.getClass().equals(ConversationListFragment.class) ||
-                    MainFragment.currFragment.getClass().equals(UserFragment.class) ||
+                    MainFragment.currFragment.getClass().equals(UserCenterFragment.class) ||
                     MainFragment.currFragment.getClass().equals(ShopMainFragment.class)) {
                 MainFragment.rgMenu.check(R.id.rb_stock);
             } else {

@@ -53,7 +53,7 @@ public abstract class ItemGridFragment<T> extends BaseFragment implements IXList
                 refresh();
             }
         });
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {

@@ -52,7 +52,7 @@ public abstract class ItemListFragment<T> extends BaseFragment implements IXList
                 refresh();
             }
         });
-        loadMoreContainer.useDefaultFooter();
+        loadMoreContainer.useDefaultHeader();
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {

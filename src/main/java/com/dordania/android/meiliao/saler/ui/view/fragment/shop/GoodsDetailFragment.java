@@ -316,7 +316,8 @@ public class GoodsDetailFragment extends BaseFragment implements IGoodsDetailVie
                 return false;
             }
         });
-        // Property rows are appended to lytProperty; nothing here removes earlier rows.
+        // Earlier property rows are cleared, so a reload does not repeat them.
+        lytProperty.removeAllViews();
         if ( CollectsUtil.isNotEmpty(props))
             setProps(props);
     }

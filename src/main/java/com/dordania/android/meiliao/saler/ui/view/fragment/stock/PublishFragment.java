@@ -22,6 +22,7 @@ import com.dordania.android.meiliao.saler.domain.vo.stock.Category;
 import com.dordania.android.meiliao.saler.domain.vo.stock.Values;
 import com.dordania.android.meiliao.saler.ui.model.stock.ImageMd;
 import com.dordania.android.meiliao.saler.ui.presenter.stock.PublishPresenter;
+import com.dordania.android.meiliao.saler.ui.view.activity.shop.CategoryActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.stock.ImageSelectActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.ImageBrowserActivity;
 import com.dordania.android.meiliao.saler.ui.view.adapter.stock.OrderImageAdapter;
@@ -33,6 +34,7 @@ import com.dordania.android.meiliao.saler.util.meadia.MediaUtil;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.impl.DefaultImageLoadHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +46,7 @@ public class PublishFragment extends BaseFragment implements IPublishView {
      * Shared by the picker and the browser, like in the order edit page.
      */
     private static final int REQUEST_PIC = 0x1;
+    private static final int REQUEST_CATEGORY = 0x2;
     private OrderImageAdapter adapter;
     private PublishPresenter presenter;
     @InjectView(id = R.id.tv_stock_type)
@@ -65,6 +68,8 @@ public class PublishFragment extends BaseFragment implements IPublishView {
     private Button btnPlayer;
     @InjectView(id = R.id.btn_del_record)
     private Button btnDel;
+    @InjectView(id = R.id.btn_commit)
+    private Button btnCommit;
 
     private MediaUtil mediaUtil;
     private String path;
@@ -84,6 +89,8 @@ public class PublishFragment extends BaseFragment implements IPublishView {
         mediaUtil = new MediaUtil();
         btnPlayer.setOnClickListener(this);
         btnDel.setOnClickListener(this);
+        btnCommit.setOnClickListener(this);
+        tvType.setOnClickListener(this);
         // Press starts recording and release stops it and shows the saved file. Returning false
         // leaves the event unconsumed.
         btnRecorder.setOnTouchListener(new View.OnTouchListener() {
@@ -125,6 +132,10 @@ public class PublishFragment extends BaseFragment implements IPublishView {
                     // The adapter exists only after setPicUrl has run.
                     adapter.notifyDataSetChanged();
                     break;
+                case REQUEST_CATEGORY:
+                    // The stock picker (type 0) returns the category under the search result key.
+                    presenter.setCategory(data.getStringExtra(StockResultFragment.EXTRA_CATEGORY));
+                    break;
             }
         }
     }
@@ -140,12 +151,25 @@ public class PublishFragment extends BaseFragment implements IPublishView {
                 path = null;
                 setVoiceUrl(path);
                 break;
+            case R.id.btn_commit:
+                presenter.onPublish(context);
+                break;
+            case R.id.tv_stock_type:
+                Bundle args = new Bundle();
+                args.putInt(CategoryFragment.EXTRA_TYPE, 0);
+                jumpToActForResult(CategoryActivity.class, args, REQUEST_CATEGORY);
+                break;
         }
     }
 
     @Override
     public void setCategory(Category category, List<Values> values) {
-
+        // Shown as "category：value、value".
+        String name = category.getCategoryName() + "：";
+        for (Values v : values) {
+            name += v.getKeyName() + "、";
+        }
+        tvType.setText(name.substring(0, name.length() - 1));
     }
 
     @Override
@@ -155,8 +179,6 @@ public class PublishFragment extends BaseFragment implements IPublishView {
 
     @Override
     public void setUnit(String unit) {
-        // The unit is kept as the spinner's prompt, and getUnit reads the prompt, not the selected
-        // item.
         spUnit.setPrompt(unit);
     }
 
@@ -224,7 +246,7 @@ public class PublishFragment extends BaseFragment implements IPublishView {
 
     @Override
     public String getUnit() {
-        return spUnit.getPrompt().toString();
+        return spUnit.getSelectedItem().toString();
     }
 
     @Override
@@ -245,8 +267,8 @@ public class PublishFragment extends BaseFragment implements IPublishView {
     @Override
     public void jumpToSelectImage(List<ImageMd> mds) {
         Bundle args = new Bundle();
-        // Removes add tiles from the caller's list itself, unlike the copy made in the order edit
-        // page.
+        // Removes add tiles from a copy, like the order edit page, so md keeps its tile.
+        mds = new ArrayList<ImageMd>(mds);
         removeDef(mds);
         args.putString(ImageSelectFragment.EXTRA_DATA, JsonUtil.toJson(mds));
         jumpToActForResult(ImageSelectActivity.class, args, REQUEST_PIC);
@@ -255,11 +277,17 @@ public class PublishFragment extends BaseFragment implements IPublishView {
     @Override
     public void jumpToImageBrowser(List<ImageMd> mds, int position) {
         Bundle args = new Bundle();
+        mds = new ArrayList<ImageMd>(mds);
         removeDef(mds);
         args.putString(ImageBrowserFragment.EXTRA_DATA, JsonUtil.toJson(mds));
         // The position is passed on unchanged after add tiles are removed.
         args.putInt(ImageBrowserFragment.EXTRA_POSITION, position);
         jumpToActForResult(ImageBrowserActivity.class, args, REQUEST_PIC);
+    }
+
+    @Override
+    public void onPublishSuccess() {
+        onFinish();
     }
 
     /**

@@ -30,6 +30,7 @@ import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.message.ConversationListFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopMainFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.stock.StockMainFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.user.UserCenterFragment;
 import com.dordania.android.meiliao.saler.widget.DlgProgress;
 import com.dordania.android.meiliao.saler.widget.UpdateDialog;
 
@@ -140,7 +141,7 @@ public class MainFragment extends BaseFragment {
         fragmentMap.put(R.id.rb_shop, new ShopMainFragment());
         fragmentMap.put(R.id.rb_stock, new StockMainFragment());
         fragmentMap.put(R.id.rb_message, new ConversationListFragment());
-        fragmentMap.put(R.id.rb_mine, new UserFragment());
+        fragmentMap.put(R.id.rb_mine, new UserCenterFragment());
     }
 
     private class MyCPCheckUpdateCallback implements CPCheckUpdateCallback {

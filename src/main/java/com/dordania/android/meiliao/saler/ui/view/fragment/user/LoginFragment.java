@@ -229,7 +229,7 @@ public class LoginFragment extends BaseFragment implements ILoginView{
     @Override
     public void showUpgradeView() {
         TipDialog dialog = new TipDialog.Builder(context).setCancelButton("取消").setConfirmButton("升级为卖家")
-                .setMsg("该账号已被注册为买家账号，完善店铺信息即可免费注册为买家账号。").setTitle("系统提示")
+                .setMsg("该账号已被注册为买家账号，完善店铺信息即可免费注册为卖家账号。").setTitle("系统提示")
                 .setConfirmColor(getResources().getColor(R.color.white)).setConfirmBackground(R.drawable.bg_radius_5_red)
                 .setTipClickListener(new TipDialog.Builder.TipClickListener() {
 

@@ -46,4 +46,6 @@ public interface IPublishView extends IBaseView {
     void jumpToSelectImage(List<ImageMd> data);
 
     void jumpToImageBrowser(List<ImageMd> data, int position);
+
+    void onPublishSuccess();
 }

@@ -1,0 +1,17 @@
+package com.dordania.android.meiliao.saler.ui.view.activity.user;
+
+import android.support.v4.app.Fragment;
+
+import com.dordania.android.meiliao.saler.ui.view.activity.base.BaseActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.user.AboutFragment;
+
+/**
+ * 功能描述：关于美料
+ */
+public class AboutActivity extends BaseActivity {
+    @Override
+    public Fragment createFragment() {
+        // This screen reads no extras.
+        return new AboutFragment();
+    }
+}

@@ -1,0 +1,17 @@
+package com.dordania.android.meiliao.saler.ui.view.activity.user;
+
+import android.support.v4.app.Fragment;
+
+import com.dordania.android.meiliao.saler.ui.view.activity.base.BaseActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.user.FeedBackFragment;
+
+/**
+ * 功能描述：意见反馈
+ */
+public class FeedBackActivity extends BaseActivity {
+    @Override
+    public Fragment createFragment() {
+        // This screen reads no extras.
+        return new FeedBackFragment();
+    }
+}

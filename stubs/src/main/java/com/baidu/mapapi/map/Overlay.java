@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's Overlay (com.baidu.mapapi.map), which no registry serves: something drawn
+// on a BaiduMap.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}
