@@ -818,7 +818,7 @@ public class Backend {
         return o;
     }
 
-    /** Checks and stores a quote's fields; a missing shop title or picture is the shop's own. */
+    /** Checks and stores a quote's fields, with the shop title and picture the app sends. */
     private void fillOrder(Map<String, Object> o, Map<String, Object> sh, Map<String, ?> f) {
         check("IN".equals(s(f, "storeStatus")) || "BOOK".equals(s(f, "storeStatus")), "请选择货源状态");
         check(!split(s(f, "pics")).isEmpty(), "请至少选择一张图片");
@@ -827,8 +827,7 @@ public class Backend {
         check(s(f, "priceUnit") != null, "请选择价格单位");
         putAll(o, f, "storeStatus", "priceUnit", "memo");
         o.putAll(map("pics", String.join("|", split(s(f, "pics"))), "price", price,
-                "shopTitle", s(f, "shopTitle") != null ? s(f, "shopTitle") : sh.get("shopTitle"),
-                "shopPic", s(f, "shopPic") != null ? s(f, "shopPic") : sh.get("shopPic"),
+                "shopTitle", s(f, "shopTitle"), "shopPic", s(f, "shopPic"),
                 "shopTel", sh.get("shopTel"), "sort", ++seq));
     }
 

@@ -3,6 +3,7 @@ package com.dordania.android.meiliao.saler;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,15 +50,25 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Runs the main looper's work and waits for HTTP replies until the condition holds (10 s at most). */
+    /**
+     * Runs the main looper's due work in bounded steps, moving the clock 16 ms a step (the pull-to-refresh
+     * scroller re-posts itself at the same time, so a plain idle() would never end).
+     */
+    public static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) looper.runOneTask();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 16);
+    }
+
+    /** Runs the main looper and waits for HTTP replies until the condition holds (10 s at most). */
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                step();
                 if (Boolean.TRUE.equals(condition.call())) return;
                 if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-                Thread.sleep(20);
+                Thread.sleep(10);
             }
         } catch (AssertionError e) {
             throw e;
@@ -65,12 +77,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets the replies that are on their way arrive. */
+    /** Lets the work and the replies that are on their way run (about 1 s of app time). */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 60; i++) {
+            step();
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 return;
             }

@@ -56,10 +56,9 @@ public class HLApplication extends DLitApplication {
         // The sizes passed are 5 * 1024 = 5120 and 10 * 1024 = 10240, in the units
         // RequestCacheManager expects.
         RequestCacheManager.init(this, "equest-cache", 5 * 1024, 10 * 1024);
-        init(this);
-        // The static accessors below all dereference saler, so they need onCreate to have reached
-        // this line. init() runs before this assignment.
+        // The static accessors below all dereference saler, so it is set before init() runs.
         saler = new Saler();
+        init(this);
     }
 
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -58,7 +59,12 @@ public abstract class BaseActivity extends DLitBaseActivity {
         super.onResume();
         JPushHelper.onResume(this);
         StatService.onResume(this);
-        registerReceiver(receiver, new IntentFilter(HLAction.LOGIN_OTHER));
+        // Only the app's own IM events send LOGIN_OTHER.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, new IntentFilter(HLAction.LOGIN_OTHER), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, new IntentFilter(HLAction.LOGIN_OTHER));
+        }
     }
 
     @Override

@@ -194,12 +194,12 @@ public class PublishFragment extends BaseFragment implements IPublishView {
 
     @Override
     public void setVoiceUrl(String voiceUrl) {
-        // The path is stored as the recorder button's tag, which getVoiceUrl returns. The empty
-        // branch only hides the buttons.
+        // The path is stored as the recorder button's tag, which getVoiceUrl returns, so a deleted
+        // recording is not published. An empty path also hides the buttons.
+        btnRecorder.setTag(voiceUrl);
         if (TextUtils.isNotEmpty(voiceUrl)) {
             btnDel.setVisibility(View.VISIBLE);
             btnPlayer.setVisibility(View.VISIBLE);
-            btnRecorder.setTag(voiceUrl);
         } else {
             btnDel.setVisibility(View.GONE);
             btnPlayer.setVisibility(View.GONE);

@@ -68,7 +68,8 @@ public class MainFragment extends BaseFragment {
         fm = activity.getSupportFragmentManager();
         initFragment();
         // initFragment must run first, since changeFragment looks tabs up in fragmentMap. The
-        // stock tab opens first.
+        // stock tab opens first; a tab left from an earlier MainActivity is dropped.
+        currFragment = null;
         changeFragment(R.id.rb_stock);
         // NOTICE counts messages that arrived while neither the chat screen nor the message tab
         // was visible. Any positive count shows the dot.

@@ -113,7 +113,7 @@ public class MapFragment extends BaseFragment {
         poiSearch.searchInCity(new PoiCitySearchOption()
                 .city(lbs == null ? "" : lbs.getCity())
                 .keyword(edtSearch.getText().toString().trim())
-                .pageNum(15));
+                .pageCapacity(15).pageNum(0));
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
