@@ -681,7 +681,7 @@ public class Backend {
         Map<String, Object> view = map("productPics", picsOf(g),
                 "categoryItem", categoryItem(categories.get(i(g, "categoryId")), s(g, "props"), false));
         return ok("product", pick(view, g, "productId", "productIntro", "productPrice", "priceUnit", "productModel",
-                "isPublic"));
+                "isPublic", "weight", "width"));
     }
 
     private List<Map<String, Object>> picsOf(Map<String, Object> g) {
@@ -998,6 +998,7 @@ public class Backend {
                 }
                 for (Map<String, Object> q : (List<Map<String, Object>>) f.getOrDefault("quotes", new ArrayList<>())) {
                     q.put("pics", seedPics(q.get("pics")));
+                    pick(q, sh, "shopTitle", "shopPic");
                     createOrder(sh, seeded.get(i(q, "require")), q);
                 }
             }

@@ -370,8 +370,7 @@ public class ShopService extends ServiceBase implements IShopService {
 					public void onRequestFinish(JsonData rspData) {
 						dismiss();
 						// Success is decided by whether shopBase parses into a ShopInfo, not by
-						// isSuccess. A response without shopBase fails with HttpError.LOGIC and no
-						// message.
+						// isSuccess. A response without shopBase fails with the server's message.
 						ShopInfo vo = JsonUtil.fromJson(
 								rspData.optString("shopBase"), ShopInfo.class);
 						if (vo != null) {
@@ -380,7 +379,7 @@ public class ShopService extends ServiceBase implements IShopService {
 							vo.setIsCollect(rspData.optInt("isCollect"));
 							rsp.onSuccess(rspData, vo);
 						} else {
-							rsp.onFailure(HttpError.LOGIC);
+							rsp.onFailure(error(rspData));
 						}
 
 					}

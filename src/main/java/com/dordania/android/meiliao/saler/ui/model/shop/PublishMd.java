@@ -57,6 +57,21 @@ public class PublishMd {
     }
 
     /**
+     * Removes the first image whose http path, or else sdk path, equals path, and puts the ADD tile
+     * back at the end when it is missing.
+     */
+    public void removeImage(String path) {
+        for (ImageMd md : imgMds) {
+            if (path != null && path.equals(TextUtils.isEmpty(md.getHttpPath()) ? md.getSdkPath() : md.getHttpPath())) {
+                imgMds.remove(md);
+                break;
+            }
+        }
+        if (imgMds.isEmpty() || !ImageMd.ADD.equals(imgMds.get(imgMds.size() - 1).getSdkPath()))
+            imgMds.add(new ImageMd(null, ImageMd.ADD));
+    }
+
+    /**
      * Images still to upload: no http path and a real sdk path, never the ADD tile.
      */
     public List<ImageMd> localImages() {

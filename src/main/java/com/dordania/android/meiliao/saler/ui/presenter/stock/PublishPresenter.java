@@ -188,6 +188,13 @@ public class PublishPresenter {
     }
 
     /**
+     * Drops the picture deleted in the image browser.
+     */
+    public void removeImg(String path) {
+        md.removeImage(path);
+    }
+
+    /**
      * Copies note, phone, required quantity, voice URL and unit from the view, plus the current
      * user id, into md.
      */

@@ -204,7 +204,7 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
                 break;
             case R.id.img_negotiable: //议价
                 // The negotiable and typed-price icons act as a radio pair. Negotiable only
-                // disables the field and keeps its text, so getPrice still returns it.
+                // disables the field and keeps its text, and getPrice then gives "0".
                 edtPrice.setEnabled(false);
                 imgNegotiable.setImageResource(R.mipmap.ic_select_down);
                 imgPrice.setImageResource(R.mipmap.ic_select_up);
@@ -283,9 +283,9 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
 
     @Override
     public String getPrice() {
-        // An empty or blank field yields "0".
+        // An empty or blank field, or 议价 (the field disabled), yields "0".
         String price = "0";
-        if (TextUtils.isNotEmpty(edtPrice.getText().toString().trim())) {
+        if (edtPrice.isEnabled() && TextUtils.isNotEmpty(edtPrice.getText().toString().trim())) {
             price = edtPrice.getText().toString().trim();
         }
         return price;

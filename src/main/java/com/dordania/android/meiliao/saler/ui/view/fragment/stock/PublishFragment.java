@@ -1,5 +1,7 @@
 package com.dordania.android.meiliao.saler.ui.view.fragment.stock;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.shop.CategoryActivity
 import com.dordania.android.meiliao.saler.ui.view.activity.stock.ImageSelectActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.ImageBrowserActivity;
 import com.dordania.android.meiliao.saler.ui.view.adapter.stock.OrderImageAdapter;
+import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.system.ImageBrowserFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.stock.IPublishView;
@@ -120,6 +123,18 @@ public class PublishFragment extends BaseFragment implements IPublishView {
                 "米",
                 "个"
         }));
+    }
+
+    @Override
+    public void initBroadReceiver() {
+        // A picture deleted in the image browser comes back as its path, like in the order edit page.
+        putBroadcastReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                presenter.removeImg(intent.getStringExtra(HLAction.REMOVE_PIC));
+                adapter.notifyDataSetChanged();
+            }
+        }, HLAction.REMOVE_PIC);
     }
 
     @Override
