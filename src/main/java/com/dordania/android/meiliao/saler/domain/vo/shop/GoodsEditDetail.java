@@ -24,6 +24,8 @@ public class GoodsEditDetail {
      */
     private int isPublic;
     private String productModel;
+    private Integer weight;
+    private Integer width;
     private CategoryItem categoryItem;
 
     public Integer getProductId() {
@@ -80,6 +82,22 @@ public class GoodsEditDetail {
 
     public void setProductModel(String productModel) {
         this.productModel = productModel;
+    }
+
+    public Integer getWeight() {
+        return weight;
+    }
+
+    public void setWeight(Integer weight) {
+        this.weight = weight;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public void setWidth(Integer width) {
+        this.width = width;
     }
 
     public CategoryItem getCategoryItem() {

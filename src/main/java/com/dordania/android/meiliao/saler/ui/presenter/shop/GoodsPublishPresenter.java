@@ -41,10 +41,11 @@ public class GoodsPublishPresenter {
         md = new GoodsPublishMd();
         md.setItem(JsonUtil.fromJson(category, CategoryItem.class));
         // For editing, mds is "imagesJson|editDetailJson"; for a new item it is the images JSON
-        // alone. split takes a regex, so the pipe is escaped. Exactly two parts select edit mode.
-        if (mds != null && mds.split("\\|").length == 2) {
-            md.setMds(JsonUtil.fromJsonList(mds.split("\\|")[0], ImageMd.class));
-            GoodsEditDetail detail = JsonUtil.fromJson(mds.split("\\|")[1], GoodsEditDetail.class);
+        // alone. split takes a regex, so the pipe is escaped. Exactly two parts select edit mode; the
+        // limit keeps a "|" typed into the detail's texts inside the second part.
+        if (mds != null && mds.split("\\|", 2).length == 2) {
+            md.setMds(JsonUtil.fromJsonList(mds.split("\\|", 2)[0], ImageMd.class));
+            GoodsEditDetail detail = JsonUtil.fromJson(mds.split("\\|", 2)[1], GoodsEditDetail.class);
             if (detail != null) {
                 covert(detail);
             }
@@ -71,6 +72,9 @@ public class GoodsPublishPresenter {
         view.setPrice(md.getPrice());
         view.setModel(md.getModel());
         view.setDesc(md.getDesc());
+        // Weight and width are shown too, so saving the edit keeps them.
+        if (detail.getWeight() != null) view.setWeight(detail.getWeight());
+        if (detail.getWidth() != null) view.setWidth(detail.getWidth());
     }
 
     public void setAuthority(int authority) {

@@ -221,9 +221,9 @@ public class GoodsPublishFragment extends BaseFragment implements IGoodsPublishV
 
     @Override
     public String getPrice() {
-        // An empty field yields "0". The negotiable state is not consulted here.
+        // An empty field, or negotiable (field disabled), yields "0".
         String price = "0";
-        if (TextUtils.isNotEmpty(edtPrice.getText().toString().trim())) {
+        if (edtPrice.isEnabled() && TextUtils.isNotEmpty(edtPrice.getText().toString().trim())) {
             price = edtPrice.getText().toString().trim();
         }
         return price;

@@ -1,0 +1,143 @@
+package com.dordania.android.meiliao.saler.goods;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import com.dordania.android.meiliao.saler.AppTest;
+import com.dordania.android.meiliao.saler.R;
+import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
+import com.dordania.android.meiliao.saler.ui.view.activity.user.LoginActivity;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the goods tests share: the seed seller logs in, a photo is shot, texts in views and popups are tapped. */
+public abstract class SellerTest extends AppTest {
+    static final String PHONE = "13900000001";
+
+    /** Logs the seed seller in through the login screen; answers the seller's shop id. */
+    static int login() {
+        LoginActivity a = start(LoginActivity.class, null);
+        type(a, R.id.edt_phone, PHONE);
+        type(a, R.id.edt_pwd, "123456");
+        a.findViewById(R.id.btn_commit).performClick();
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        return ((Number) backend.user(PHONE).get("shopId")).intValue();
+    }
+
+    /** The view in the tree whose text is the given one, or null. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text in the top-most popup window that shows it. */
+    static void tapPopup(String text) {
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View f = find(roots.get(i), text);
+            if (f != null) {
+                f.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup shows " + text);
+    }
+
+    /** Answers the camera the screen started with a photo of one colour (0xrrggbb). */
+    static void shoot(Activity a, int rgb) throws IOException {
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(camera, shadowOf(a).getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        write(new File(out.getPath()), rgb);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    /** A photo of one colour in the app's files, as the picker answers it ("file://..."). */
+    static String photo(int rgb) throws IOException {
+        File f = File.createTempFile("pick", ".jpg");
+        write(f, rgb);
+        return "file://" + f.getPath();
+    }
+
+    private static void write(File f, int rgb) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();
+        g.setColor(new Color(rgb));
+        g.fillRect(0, 0, 64, 64);
+        ImageIO.write(img, "jpg", f);
+    }
+
+    /** The goods a result grid shows (without its footer). */
+    static ListAdapter items(GridView grid) {
+        return grid.getAdapter() == null ? null : ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+    }
+
+    /** Waits until the grid shows that many goods and its refresh has ended. */
+    static void shows(GridView grid, int n) {
+        until(() -> items(grid) != null && items(grid).getCount() == n);
+        settle();
+        settle();
+    }
+
+    /** Taps the "load more" footer of the screen's list or grid. */
+    static void more(Activity a) {
+        ((View) ReflectionHelpers.getField(a.findViewById(R.id.lm_container), "mFooterView")).performClick();
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void back(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settle();
+    }
+
+    /** Adds goods to the shop straight at the backend, as another device of the seller would. */
+    static void addGoods(int shopId, String model) throws IOException {
+        Map<String, Object> u = backend.user(PHONE);
+        String pic = (String) ((List<?>) backend.goods(shopId).get(0).get("productPics")).get(0);
+        String body = "userId=" + u.get("userId") + "&shopId=" + shopId + "&categoryId=11&props=101:1003&productModel="
+                + model + "&productPrice=9&priceUnit=米&productPics=" + pic;
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "product/add").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}
