@@ -95,7 +95,7 @@ public abstract class AppTest {
         return ctl.get();
     }
 
-    /** The activity the given one started last, started in turn. */
+    /** Starts the next recorded activity start that no call has taken yet (the given activity's). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent i = shadowOf(from).getNextStartedActivity();

@@ -15,8 +15,7 @@ public class MyNotification {
 
 	/**
 	 * Uses aimActivity when set, otherwise params' intent, so one of them must be non-null.
-	 * Request code 0 with FLAG_UPDATE_CURRENT means notifications with equal intents share one
-	 * PendingIntent, and the latest extras replace earlier ones.
+	 * The notification id is the request code, so each notification keeps its own extras.
 	 */
 	public static Notification createNotification(Context context,
 			NotificationParams params) {
@@ -29,7 +28,7 @@ public class MyNotification {
 			mIntent= params.getIntent();
 		}
 		mIntent.putExtras(params.getArgs());
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, params.getId(),
 				mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.icon = params.getLogo();
 		
