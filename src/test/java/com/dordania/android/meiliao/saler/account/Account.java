@@ -45,17 +45,6 @@ public abstract class Account extends AppTest {
         settle();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Hands the result the called screen set back to the screen that started it for a result. */
     static void result(Activity from, Intent request, Activity called) {
         shadowOf(from).receiveResult(request, shadowOf(called).getResultCode(), shadowOf(called).getResultIntent());

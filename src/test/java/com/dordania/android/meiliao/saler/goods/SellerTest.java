@@ -51,18 +51,6 @@ public abstract class SellerTest extends AppTest {
         return ((Number) backend.user(PHONE).get("shopId")).intValue();
     }
 
-    /** The view in the tree whose text is the given one, or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** Taps the text in the top-most popup window that shows it. */
     static void tapPopup(String text) {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

@@ -55,17 +55,6 @@ public class ChatTest extends AppTest {
         for (int i = 0; i < 4; i++) settle();
     }
 
-    /** The first visible view under root showing this text, or null. */
-    static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void chatWithBuyerShowsDotListAndReloginOnKick() {
         MainActivity main = login();
@@ -76,7 +65,7 @@ public class ChatTest extends AppTest {
         StockDetailActivity detail = start(StockDetailActivity.class, new Intent()
                 .putExtra(StockDetailFragment.EXTRA_ID, (Integer) require.get("requireId")));
         until(() -> texts(detail.getWindow().getDecorView()).contains("王采购"));
-        findText(detail.getWindow().getDecorView(), "联系买家").performClick();
+        find(detail.getWindow().getDecorView(), "联系买家").performClick();
         settle();
         Intent chat = shadowOf(detail).getNextStartedActivity();
         String target = detail.getPackageManager().resolveActivity(chat, 0).activityInfo.name;
@@ -101,7 +90,7 @@ public class ChatTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("您的账号在另一台设备登陆，是否重新登陆?"));
-        findText(dialog.getWindow().getDecorView(), "是").performClick();
+        find(dialog.getWindow().getDecorView(), "是").performClick();
         until(() -> RongIMClient.getInstance() != null);
     }
 }

@@ -38,7 +38,7 @@ public class ShareUpdateTest extends AppTest {
         until(() -> texts(detail.getWindow().getDecorView()).contains(goods.get("productName")));
         click(detail, R.id.lyt_action);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ChatTest.findText(share.getContentView(), "QQ").performClick();
+        ChatTest.find(share.getContentView(), "QQ").performClick();
         settle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
@@ -58,7 +58,7 @@ public class ShareUpdateTest extends AppTest {
         }
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(texts(offer.getWindow().getDecorView()).contains("美料卖家->1.1.0"));
-        ChatTest.findText(offer.getWindow().getDecorView(), "立即更新").performClick();
+        ChatTest.find(offer.getWindow().getDecorView(), "立即更新").performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertTrue(texts(progress.getWindow().getDecorView()).contains("0%"));

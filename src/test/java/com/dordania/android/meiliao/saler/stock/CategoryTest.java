@@ -29,8 +29,8 @@ public class CategoryTest extends StockBase {
                     + " " + texts(cats.getExpandableListAdapter().getGroupView(1, true, null, cats)).get(0));
             assertEquals(3, cats.getExpandableListAdapter().getChildrenCount(0));
             cats.performItemClick(null, cats.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
-            until(() -> withText(category.findViewById(R.id.lyt_params), "染色") != null);
-            withText(category.findViewById(R.id.lyt_params), "染色").performClick();
+            until(() -> find(category.findViewById(R.id.lyt_params), "染色") != null);
+            find(category.findViewById(R.id.lyt_params), "染色").performClick();
             click(category, R.id.btn_commit);
         });
         Object shopId = backend.user("13900000001").get("shopId");

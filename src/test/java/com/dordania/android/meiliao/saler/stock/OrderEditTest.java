@@ -40,7 +40,7 @@ public class OrderEditTest extends StockBase {
         click(edit, R.id.img_price);
         type(edit, R.id.edt_price, "12.5");
         click(edit, R.id.lyt_units);
-        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "元/码").performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "元/码").performClick();
         type(edit, R.id.edt_content, "可做加急");
         ((AdapterView<?>) edit.findViewById(R.id.lst_pics)).performItemClick(null, 0, 0);
         pickNewest(edit);
@@ -78,7 +78,7 @@ public class OrderEditTest extends StockBase {
         until(() -> last.findViewById(R.id.btn_cancel).isShown());
         click(last, R.id.btn_cancel);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        withText(confirm.getWindow().getDecorView(), "确定").performClick();
+        find(confirm.getWindow().getDecorView(), "确定").performClick();
         until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, myOrder(shop.get("shopId")));
         until(() -> rows(mine).isEmpty());

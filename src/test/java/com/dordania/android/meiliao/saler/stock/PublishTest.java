@@ -32,7 +32,7 @@ public class PublishTest extends StockBase {
             ExpandableListView cats = category.findViewById(R.id.lst_category);
             cats.performItemClick(null, cats.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
             settle();
-            withText(category.findViewById(R.id.lyt_params), "蓝色").performClick();
+            find(category.findViewById(R.id.lyt_params), "蓝色").performClick();
             click(category, R.id.btn_commit);
         });
     }

@@ -103,16 +103,6 @@ public abstract class StockBase extends AppTest {
         return null;
     }
 
-    /** The view in the tree showing this text. */
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     /** Runs the screen the given one started for a result, lets the steps act on it, and hands its result back. */
     static void forResult(Activity from, Consumer<Activity> steps) {
         Intent request = shadowOf(from).peekNextStartedActivity();

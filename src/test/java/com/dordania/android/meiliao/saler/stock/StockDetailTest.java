@@ -84,7 +84,7 @@ public class StockDetailTest extends StockBase {
 
         click(detail, R.id.lyt_action);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        withText(share.getContentView(), "微信").performClick();
+        find(share.getContentView(), "微信").performClick();
         settle();
         Platform.ShareParams sent = ShareSDK.getPlatform("Wechat").getShareParams();
         assertEquals("棉布 红色 纯棉", sent.getTitle());

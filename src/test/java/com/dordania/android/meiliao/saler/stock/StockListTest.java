@@ -52,7 +52,7 @@ public class StockListTest extends StockBase {
         ExpandableListView cats = category.findViewById(R.id.lst_category);
         cats.performItemClick(null, cats.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         settle();
-        withText(category.findViewById(R.id.lyt_params), "红色").performClick();
+        find(category.findViewById(R.id.lyt_params), "红色").performClick();
         click(category, R.id.btn_commit);
         Activity result = next(category);
         until(() -> rows(result.findViewById(R.id.gv_goods)).size() == 1);

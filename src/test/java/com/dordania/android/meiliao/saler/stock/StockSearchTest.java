@@ -35,7 +35,7 @@ public class StockSearchTest extends StockBase {
         // By picture: the gallery's blue picture finds the blue denim requirement first.
         calm();
         all.findViewById(R.id.img_camera).performClick();
-        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "相册").performClick();
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "相册").performClick();
         pickNewest(main);
         Activity camera = next(main);
         until(() -> rows(camera.findViewById(R.id.gv_stocks)).size() == 3);
