@@ -47,15 +47,21 @@ public class PopPhotoSelect extends PopupWindow {
             }
         }));
 
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        setUp(this, root);
     }
 
-    private static TextView item(Context context, String text, View.OnClickListener listener) {
+    /** Shows root as a full-width bottom sheet with a white background that a tap outside closes. */
+    static void setUp(PopupWindow window, View root) {
+        window.setContentView(root);
+        window.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setFocusable(true);
+        window.setOutsideTouchable(true);
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+    }
+
+    /** One centred, tappable row of the sheet. */
+    static TextView item(Context context, String text, View.OnClickListener listener) {
         int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
         TextView tv = new TextView(context);
         tv.setText(text);

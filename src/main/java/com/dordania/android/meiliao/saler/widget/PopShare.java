@@ -1,14 +1,9 @@
 package com.dordania.android.meiliao.saler.widget;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 /**
  * Bottom popup listing the share platforms by their Chinese names, plus "取消". A platform tap
@@ -51,36 +46,20 @@ public class PopShare extends PopupWindow {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         for (final SharePlat plat : SharePlat.values()) {
-            root.addView(item(context, plat.label, new View.OnClickListener() {
+            root.addView(PopPhotoSelect.item(context, plat.label, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onShare(plat);
                 }
             }));
         }
-        root.addView(item(context, "取消", new View.OnClickListener() {
+        root.addView(PopPhotoSelect.item(context, "取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         }));
 
-        setContentView(root);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setFocusable(true);
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-    }
-
-    private static TextView item(Context context, String text, View.OnClickListener listener) {
-        int pad = (int) (14 * context.getResources().getDisplayMetrics().density);
-        TextView tv = new TextView(context);
-        tv.setText(text);
-        tv.setTextSize(16);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setOnClickListener(listener);
-        return tv;
+        PopPhotoSelect.setUp(this, root);
     }
 }
