@@ -43,17 +43,7 @@ public class ShopInfo {
      * The names of categoryItems joined by '、'; the server's categoryName when there are none.
      */
     public String getCategoryName() {
-        if (categoryItems == null || categoryItems.isEmpty()) {
-            return categoryName;
-        }
-        StringBuilder name = new StringBuilder();
-        for (CategoryItem item : categoryItems) {
-            if (name.length() > 0) {
-                name.append("、");
-            }
-            name.append(item.getCategoryName());
-        }
-        return name.toString();
+        return CategoryItem.joinNames(categoryItems, categoryName);
     }
 
     public void setCategoryName(String categoryName) {

@@ -39,4 +39,21 @@ public class CategoryItem {
     public void setProps(List<Property> props) {
         this.props = props;
     }
+
+    /**
+     * The names of items joined by '、', e.g. "棉布、丝绸"; fallback when there are none.
+     */
+    public static String joinNames(List<CategoryItem> items, String fallback) {
+        if (items == null || items.isEmpty()) {
+            return fallback;
+        }
+        StringBuilder name = new StringBuilder();
+        for (CategoryItem item : items) {
+            if (name.length() > 0) {
+                name.append("、");
+            }
+            name.append(item.getCategoryName());
+        }
+        return name.toString();
+    }
 }
