@@ -24,6 +24,7 @@ import com.dordania.android.meiliao.saler.domain.vo.shop.SimpleShop;
 import com.dordania.android.meiliao.saler.domain.vo.stock.CategoryItem;
 import com.dordania.android.meiliao.saler.domain.vo.user.Saler;
 import com.dordania.android.meiliao.saler.domain.vo.user.UserInfo;
+import com.dordania.android.meiliao.saler.util.cube.FileImageDownloader;
 import com.dordania.android.meiliao.saler.util.data.CityUtil;
 import com.dordania.android.meiliao.saler.util.jpush.JPushHelper;
 import com.dordania.android.meiliao.saler.util.lbs.LBS;
@@ -119,6 +120,7 @@ public class HLApplication extends DLitApplication {
         defaultImageLoadHandler.setLoadingImageColor("#CCCCCC");
         ImageLoaderFactory.setDefaultImageLoadHandler(defaultImageLoadHandler);
         ImageLoaderFactory.setDefaultImageReSizer(DefaultImageReSizer.getInstance());
+        ImageLoaderFactory.setDefaultImageDownloader(new FileImageDownloader());
     }
 
     private void initRong() {

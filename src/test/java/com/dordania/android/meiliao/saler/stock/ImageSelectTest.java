@@ -1,11 +1,14 @@
 package com.dordania.android.meiliao.saler.stock;
 
 import android.app.Activity;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 
 import com.dordania.android.meiliao.saler.R;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
+
+import in.srain.cube.image.CubeImageView;
 
 import org.junit.Test;
 
@@ -13,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J30: the image picker lists the media store's pictures for a multi-select; the browser pages and deletes. */
+/** J30: the image picker lists and shows the media store's pictures for a multi-select; the browser pages and deletes. */
 public class ImageSelectTest extends StockBase {
 
     static String title(Activity a) {
@@ -32,6 +35,9 @@ public class ImageSelectTest extends StockBase {
         forResult(publish, picker -> {
             AdapterView<?> grid = picker.findViewById(R.id.gv_images);
             assertEquals(2, grid.getAdapter().getCount());
+            CubeImageView tile = grid.getChildAt(0).findViewById(R.id.img_head);
+            // A local picture's tile gets its picture, fading in over the loading colour.
+            until(() -> tile.getDrawable() instanceof TransitionDrawable);
             grid.performItemClick(null, 0, 0);
             grid.performItemClick(null, 1, 0);
             assertEquals("完成(2/9)", texts(picker.findViewById(R.id.tv_bar_action)).get(0));
