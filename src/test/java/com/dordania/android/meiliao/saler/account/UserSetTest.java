@@ -15,12 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: push switches saved on the device, and the cache size shown and cleared. */
+/** J10: push switches saved on the device and sent to the server, and the cache size shown and cleared. */
 public class UserSetTest extends Account {
 
     @Test
@@ -37,6 +38,9 @@ public class UserSetTest extends Account {
         click(set, R.id.btn_daily);
         assertEquals(0, PushSet.onGet(set).getDailyRequire());
         assertEquals(1, PushSet.onGet(set).getOrderRequire());
+        Map<?, ?> sent = (Map<?, ?>) backend.user("13900000001").get("pushSet");
+        assertEquals(0, sent.get("dailyRequire"));
+        assertEquals(1, sent.get("orderRequire"));
         UserSetActivity again = open(main, R.id.lyt_set);
         assertFalse(((ToggleButton) again.findViewById(R.id.btn_daily)).isChecked());
         assertTrue(((ToggleButton) again.findViewById(R.id.btn_order)).isChecked());

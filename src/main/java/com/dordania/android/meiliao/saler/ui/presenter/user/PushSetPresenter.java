@@ -2,10 +2,15 @@ package com.dordania.android.meiliao.saler.ui.presenter.user;
 
 import android.content.Context;
 
+import com.dordania.android.meiliao.saler.app.HLApplication;
+import com.dordania.android.meiliao.saler.app.HLRsp;
 import com.dordania.android.meiliao.saler.domain.service.user.AccountService;
 import com.dordania.android.meiliao.saler.domain.service.user.IAccountService;
 import com.dordania.android.meiliao.saler.domain.vo.user.PushSet;
 import com.dordania.android.meiliao.saler.ui.view.view.user.IPushSetView;
+import com.dordania.android.meiliao.saler.util.cube.HttpError;
+
+import in.srain.cube.request.JsonData;
 
 public class PushSetPresenter {
 
@@ -57,10 +62,20 @@ public class PushSetPresenter {
     }
 
     /**
-     * Each toggle saves the whole PushSet at once; accountService is not used here.
+     * Each toggle saves the whole PushSet at once, then sends it to the server. The switch already
+     * shows the state, so the reply shows nothing.
      */
     private void onChange() {
         pushSet.onSave(context);
+        accountService.setPush(HLApplication.userId(), pushSet, new HLRsp<Boolean>() {
+            @Override
+            public void onSuccess(JsonData jsonData, Boolean aBoolean) {
+            }
+
+            @Override
+            public void onFailure(HttpError error) {
+            }
+        });
     }
 
     private void setView() {
