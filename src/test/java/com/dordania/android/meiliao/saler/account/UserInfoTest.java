@@ -16,7 +16,10 @@ import com.dordania.android.meiliao.saler.ui.view.activity.user.UpdateActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.user.UserInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,12 +75,7 @@ public class UserInfoTest extends Account {
 
         Intent crop = shadowOf(info).peekNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap bmp = Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xffc83232);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, f);
-        }
+        Uri out = cropped(crop);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -87,6 +85,36 @@ public class UserInfoTest extends Account {
         assertEquals(face, SimpleUser.onGet(info).getHeadUrl());
         assertTrue(String.valueOf(((SimpleDraweeView) info.findViewById(R.id.img_head))
                 .getController()).contains(out.toString()));
+    }
+
+    @Test
+    public void croppedHeadReachesTheScreenRecreatedMeanwhile() throws IOException {
+        login("13900000001", "123456");
+        ActivityController<UserInfoActivity> ctl = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        settle();
+        click(ctl.get(), R.id.img_head);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        shadowOf(ctl.get()).receiveResult(shadowOf(ctl.get()).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(ctl.get()).peekNextStartedActivityForResult();
+        cropped(crop.intent);
+
+        // The screen is recreated (a rotation, or a restart from its saved state) while the crop is open.
+        UserInfoActivity again = ctl.recreate().get();
+        settle();
+        shadowOf(again).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, null);
+        until(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(backend.file((String) backend.user("13900000001").get("userFace")));
+    }
+
+    /** Writes the cropped picture where the crop screen was asked to put it; answers that place. */
+    private static Uri cropped(Intent crop) throws IOException {
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap bmp = Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xffc83232);
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, f);
+        }
+        return out;
     }
 
     @Test

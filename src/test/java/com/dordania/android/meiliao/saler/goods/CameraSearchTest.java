@@ -11,6 +11,9 @@ import com.dordania.android.meiliao.saler.ui.view.activity.shop.CameraSearchActi
 import com.dordania.android.meiliao.saler.ui.view.activity.shop.GoodsManageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +46,25 @@ public class CameraSearchTest extends SellerTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imageSelectFragment.out", red));
         until(() -> names(grid).get(0).equals("棉布 MC-001"));
         assertEquals(3, items(grid).getCount());
+    }
+
+    @Test
+    public void shotReachesTheScreenRecreatedWhileTheCameraWasOpen() throws Exception {
+        login();
+        ActivityController<GoodsManageActivity> ctl = Robolectric.buildActivity(GoodsManageActivity.class).setup();
+        GoodsManageTest.loaded((ListView) ctl.get().findViewById(R.id.lst_goods), 2);
+        click(ctl.get(), R.id.img_camera);
+        tapPopup("拍照");
+        ShadowActivity.IntentForResult camera = camera(ctl.get(), 0xcc3333);
+
+        // The screen is recreated (a rotation, or a restart from its saved state) while the camera is open.
+        GoodsManageActivity again = ctl.recreate().get();
+        GoodsManageTest.loaded((ListView) again.findViewById(R.id.lst_goods), 2);
+        shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        CameraSearchActivity a = next(again);
+        GridView grid = a.findViewById(R.id.gv_goods);
+        shows(grid, 3);
+        assertEquals("棉布 MC-001", names(grid).get(0));
     }
 
     static List<String> names(GridView grid) {

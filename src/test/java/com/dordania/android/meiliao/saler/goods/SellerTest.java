@@ -17,6 +17,7 @@ import com.dordania.android.meiliao.saler.R;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.user.LoginActivity;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.Color;
@@ -67,13 +68,17 @@ public abstract class SellerTest extends AppTest {
 
     /** Answers the camera the screen started with a photo of one colour (0xrrggbb). */
     static void shoot(Activity a, int rgb) throws IOException {
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(camera, shadowOf(a).getNextStartedActivity());
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(out.getPath()), rgb);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(camera(a, rgb).intent, Activity.RESULT_OK, null);
         settle();
+    }
+
+    /** Saves a photo of one colour where the camera the screen started writes it; answers that request. */
+    static ShadowActivity.IntentForResult camera(Activity a, int rgb) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(camera.intent, shadowOf(a).getNextStartedActivity());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), rgb);
+        return camera;
     }
 
     /** A photo of one colour in the app's files, as the picker answers it ("file://..."). */

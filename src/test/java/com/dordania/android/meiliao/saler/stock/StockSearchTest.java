@@ -1,14 +1,24 @@
 package com.dordania.android.meiliao.saler.stock;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.dordania.android.meiliao.saler.R;
+import com.dordania.android.meiliao.saler.ui.view.activity.stock.StockCameraSearchActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.StockCameraSearchFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,5 +50,29 @@ public class StockSearchTest extends StockBase {
         Activity camera = next(main);
         until(() -> rows(camera.findViewById(R.id.gv_stocks)).size() == 3);
         assertTrue(rows(camera.findViewById(R.id.gv_stocks)).get(0).contains("牛仔布"));
+    }
+
+    @Test
+    public void shotReachesTheScreenRecreatedWhileTheCameraWasOpen() throws Exception {
+        String blue = addImage(backend.file((String) ((List<?>) backend.requirements().get(1).get("pics")).get(0)));
+        login("13900000001");
+        ActivityController<StockCameraSearchActivity> ctl = Robolectric.buildActivity(StockCameraSearchActivity.class,
+                new Intent().putExtra(StockCameraSearchFragment.EXTRA_URL, "file://" + blue)
+                        .putExtra(StockCameraSearchFragment.EXTRA_CATEGORY, "")).setup();
+        until(() -> rows(ctl.get().findViewById(R.id.gv_stocks)).size() == 3);
+        calm();
+        click(ctl.get(), R.id.lyt_action);
+        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照").performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(ctl.get()).getNextStartedActivityForResult();
+        Files.write(Paths.get(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()),
+                backend.file((String) ((List<?>) backend.requirements().get(0).get("pics")).get(0)));
+
+        // The screen is recreated (a rotation, or a restart from its saved state) while the camera is open.
+        Activity again = ctl.recreate().get();
+        until(() -> rows(again.findViewById(R.id.gv_stocks)).size() == 3);
+        calm();
+        shadowOf(again).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        until(() -> rows(again.findViewById(R.id.gv_stocks)).size() == 3
+                && rows(again.findViewById(R.id.gv_stocks)).get(0).contains("棉布"));
     }
 }

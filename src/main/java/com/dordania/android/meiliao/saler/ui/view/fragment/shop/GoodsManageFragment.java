@@ -158,6 +158,19 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated screen gets tempUri back, so the camera's result still finds its picture.
+        if (savedInstanceState != null) tempUri = savedInstanceState.getParcelable("tempUri");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             Bundle args = new Bundle();

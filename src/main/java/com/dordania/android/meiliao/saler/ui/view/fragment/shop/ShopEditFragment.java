@@ -184,6 +184,19 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated screen gets tempUri back, so the camera's result still finds its picture.
+        if (savedInstanceState != null) tempUri = savedInstanceState.getParcelable("tempUri");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK is handled. A cancelled screen leaves every field and tempUri as they
         // were.

@@ -279,6 +279,19 @@ public class ShopViewFragment extends ItemGridFragment<GoodsManage> implements I
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated screen gets tempUri back, so the camera's result still finds its picture.
+        if (savedInstanceState != null) tempUri = savedInstanceState.getParcelable("tempUri");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result code, such as a cancel, is ignored.
         if (resultCode == RESULT_OK) {

@@ -158,6 +158,17 @@ public class StockCameraSearchFragment extends ItemGridFragment<StockCamera>
     photoSelect.showAtLocation(findViewById(R.id.lyt_root), Gravity.BOTTOM, 0, 0);
   }
 
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // A recreated screen gets tempUri back, so the camera's result still finds its picture.
+    if (savedInstanceState != null) tempUri = savedInstanceState.getParcelable("tempUri");
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("tempUri", tempUri);
+  }
+
   /**
    * Only successful returns are handled, so a cancelled picker, camera or category screen leaves
    * the current search and list unchanged.

@@ -143,6 +143,19 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated screen gets tempUri back, so the camera's result still finds its picture.
+        if (savedInstanceState != null) tempUri = savedInstanceState.getParcelable("tempUri");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("tempUri", tempUri);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled results are ignored entirely, so a cancelled crop uploads nothing.
         if (resultCode == Activity.RESULT_OK) {
