@@ -75,6 +75,11 @@ public class LoginTest extends AppTest {
         assertTrue(notLogin.isFinishing());
         assertTrue(HLApplication.isLogin());
         assertEquals(backend.user("13900000001").get("shopId"), HLApplication.shopId());
+
+        // The login screen offers the saved phone again, not the saved password.
+        LoginActivity again = start(LoginActivity.class, null);
+        assertEquals("13900000001", ((TextView) again.findViewById(R.id.edt_phone)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.edt_pwd)).getText().toString());
     }
 
     @Test

@@ -98,6 +98,8 @@ public class AccountService extends ServiceBase implements IAccountService {
                       });
 
                       rsp.onSuccess(jdRsp, userInfo);
+                    } else {
+                      rsp.onFailure(HttpError.HTTP);
                     }
                   }
 
@@ -529,6 +531,11 @@ public class AccountService extends ServiceBase implements IAccountService {
       @Override
       public void onRequestFinish(JsonData jdRsp) {
         rsp.onSuccess(jdRsp, jdRsp.optInt("code", -1) == 0);
+      }
+
+      @Override
+      public void onRequestFail(FailData failData) {
+        rsp.onFailure(HttpError.HTTP);
       }
     }).setMethod(RequestMethod.POST).setParams(params).send();
   }

@@ -105,11 +105,11 @@ public class LoginFragment extends BaseFragment implements ILoginView{
         lytBg.getLayoutParams().height = screenWidth * 350 / 645;
 
 
-        // Pre-fills the phone and password fields from the saved login, if there is one.
+        // Pre-fills the phone field from the saved login, if there is one. The saved password is
+        // kept for auto-login only and is not shown in the password field.
         user = SimpleUser.onGet(context);
         if (user != null) {
             edtPhone.setText(user.getPhone());
-            edtPwd.setText(user.getPwd());
 
             if (TextUtils.isNotEmpty(user.getHeadUrl())) {
                 imgLogin.setImageURI(Uri.parse(user.getHeadUrl()));
