@@ -333,7 +333,7 @@ public class Backend {
             if (s[0].equals("product") && s.length == 3 && num(s[1]) != null) {
                 return productDetail(num(s[1]), num(s[2]));
             }
-            if (s[0].equals("shop") && s.length >= 2 && s[1].startsWith("collect")) {
+            if (s[0].equals("shop") && s.length >= 2 && s[1].equals("collect")) {
                 return ok("isCollect", toggle(shopById(i(p, "shopId")), user(i(p, "userId"))));
             }
             return null;
@@ -686,7 +686,7 @@ public class Backend {
 
     private List<Map<String, Object>> picsOf(Map<String, Object> g) {
         return listOf((List<String>) g.get("productPics"),
-                url -> map("productId", g.get("productId"), "productPicUrl", url, "productPic40x40", url));
+                url -> map("productId", g.get("productId"), "productPicUrl", url, "productPic40x40", url + "?imageView2/1/w/40/h/40"));
     }
 
     private Map<String, Object> topProduct(Map<String, String> p) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.dordania.android.meiliao.saler.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.dordania.android.meiliao.saler.ui.view.activity.shop.GoodsDetailActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.shop.GoodsManageActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.shop.ShopPicEditActivity;
@@ -42,7 +43,11 @@ public class GoodsDetailTest extends SellerTest {
         View root = a.findViewById(R.id.lyt_root);
         assertTrue(texts(root).containsAll(Arrays.asList("棉布 MC-001", "￥12.5 / 米", "商品描述：40支纯棉平纹，幅宽150cm",
                 "颜色：", "红色", "成分：", "纯棉", "美料布行", "编辑", "删除")));
-        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_goods_pic)).getAdapter().getCount());
+        ViewPager big = a.findViewById(R.id.vp_goods_pic);
+        assertEquals(1, big.getAdapter().getCount());
+        // The big pager shows the picture itself, not its 40x40 thumbnail.
+        String shown = String.valueOf(((SimpleDraweeView) big.getChildAt(0)).getController());
+        assertTrue(shown, shown.contains(backend.baseUrl() + "file/") && !shown.contains("/w/40/"));
         Adapter likes = ((AdapterView<?>) a.findViewById(R.id.lst_goods_like)).getAdapter();
         assertEquals(1, likes.getCount());
         LinearLayout props = a.findViewById(R.id.lyt_property);

@@ -505,8 +505,7 @@ public class ShopService extends ServiceBase implements IShopService {
 
 			@Override
 			public void onRequestFail(FailData failData) {
-				// A transport failure here is reported as HttpError.LOGIC, not HttpError.HTTP.
-				rsp.onFailure(HttpError.LOGIC);
+				rsp.onFailure(HttpError.HTTP);
 			}
 		}).setMethod(RequestMethod.GET).setParams(params).send();
 	}
@@ -547,7 +546,7 @@ public class ShopService extends ServiceBase implements IShopService {
 		RequestParams params = new RequestParams();
 		params.add("userId", userId).add("shopId", shopId);
 		// The ids are sent both in the URL and as POST params.
-		String url = "shop/collect"+userId+"/"+shopId;
+		String url = "shop/collect/"+userId+"/"+shopId;
 		new JsonRequest(url, new RequestJsonHandler() {
 			@Override
 			public void onRequestFinish(JsonData rspData) {

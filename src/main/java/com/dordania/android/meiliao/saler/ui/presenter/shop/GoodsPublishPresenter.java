@@ -108,10 +108,10 @@ public class GoodsPublishPresenter {
     private void uploadImage() {
         if (CollectsUtil.isNotEmpty(md.getMds())) {
             for (final ImageMd img : md.getMds()){
-                // Empty paths and the ImageMd.ADD placeholder are skipped. Uploads run
-                // concurrently and each success re-checks md, so the upload that finishes last
-                // triggers publish.
-                if (TextUtils.isNotEmpty(img.getSdkPath()) && !img.getSdkPath().equals(ImageMd.ADD)) {
+                // Empty paths, the ImageMd.ADD placeholder and pictures uploaded by an earlier
+                // attempt are skipped. Uploads run concurrently and each success re-checks md, so
+                // the upload that finishes last triggers publish.
+                if (TextUtils.isEmpty(img.getHttpPath()) && TextUtils.isNotEmpty(img.getSdkPath()) && !img.getSdkPath().equals(ImageMd.ADD)) {
                     UpLoadHelper.getInstance("product").upImage(img.getSdkPath(), new HLRsp<UpLoadHelper.UpRet>() {
                         @Override
                         public void onSuccess(JsonData jsonData, UpLoadHelper.UpRet md) {

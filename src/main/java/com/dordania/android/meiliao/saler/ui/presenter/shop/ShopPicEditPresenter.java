@@ -97,8 +97,8 @@ public class ShopPicEditPresenter {
                 for (final ImageMd e : md.getMds()) {
                     // Uploads start one after another without waiting. Each success rechecks
                     // uploadSuccess(), so the submit starts from whichever callback finds the set
-                    // complete.
-                    if (TextUtils.isNotEmpty(e.getSdkPath()) && !e.getSdkPath().equals(ImageMd.ADD)) {
+                    // complete. Pictures uploaded by an earlier attempt are not sent again.
+                    if (TextUtils.isEmpty(e.getHttpPath()) && TextUtils.isNotEmpty(e.getSdkPath()) && !e.getSdkPath().equals(ImageMd.ADD)) {
                         UpLoadHelper.getInstance("product").upImage(e.getSdkPath(), new HLRsp<UpLoadHelper.UpRet>() {
                             @Override
                             public void onSuccess(JsonData data, UpLoadHelper.UpRet upRet) {

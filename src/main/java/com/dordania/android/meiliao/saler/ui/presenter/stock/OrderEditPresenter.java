@@ -88,13 +88,14 @@ public class OrderEditPresenter {
     }
 
     /**
-     * Uploads each picked image except empty paths and the ImageMd.ADD placeholder. Uploads run
-     * concurrently. A success commits only once md.uploadSuccess reports every image done.
+     * Uploads each picked image except empty paths, the ImageMd.ADD placeholder and images uploaded
+     * by an earlier attempt. Uploads run concurrently. A success commits only once
+     * md.uploadSuccess reports every image done.
      */
     private void uploadImage() {
         if (CollectsUtil.isNotEmpty(md.getImgMds())) {
             for (final ImageMd imgMd : md.getImgMds()) {
-                if (TextUtils.isNotEmpty(imgMd.getSdkPath()) && !imgMd.getSdkPath()
+                if (TextUtils.isEmpty(imgMd.getHttpPath()) && TextUtils.isNotEmpty(imgMd.getSdkPath()) && !imgMd.getSdkPath()
                         .equals(ImageMd.ADD)) {
                     UpLoadHelper.getInstance("require")
                             .upImage(imgMd.getSdkPath(), new HLRsp<UpLoadHelper.UpRet>() {

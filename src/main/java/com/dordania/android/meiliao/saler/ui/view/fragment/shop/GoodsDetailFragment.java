@@ -292,9 +292,9 @@ public class GoodsDetailFragment extends BaseFragment implements IGoodsDetailVie
         if (CollectsUtil.isNotEmpty(pics)){
             for (GoodsPic pic:pics) {
                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.item_image_big,null);
-                // Prefers the 40x40 picture URL and falls back to the full picture URL when it is
+                // Prefers the full picture URL and falls back to the 40x40 picture URL when it is
                 // empty.
-                String url = TextUtils.isEmpty(pic.getProductPic40x40()) ? pic.getProductPicUrl() : pic.getProductPic40x40();
+                String url = TextUtils.isEmpty(pic.getProductPicUrl()) ? pic.getProductPic40x40() : pic.getProductPicUrl();
                 // Both URLs may be null. An empty string keeps Uri.parse from receiving null.
                 url = url == null ? "" : url;
                 simpleDraweeView.setImageURI(Uri.parse(url));

@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment {
         if (TextUtils.isNotEmpty(key) && TextUtils.isNotEmpty(type))
             localService.addHistory(type, key);
 
-        int searchType = getArguments().getInt(EXTRA_TYPE, 0);
+        int searchType = getArguments().getInt(EXTRA_TYPE, 1);
         Bundle bundle = new Bundle();
         // The keys must belong to the fragment that will read the bundle: goods results for 1 and
         // 4, stock results otherwise. Only stock results also get the publish type.

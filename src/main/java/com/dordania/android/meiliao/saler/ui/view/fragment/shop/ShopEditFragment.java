@@ -399,7 +399,7 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
         List<ImageMd> imgs = new ArrayList<>();
         if (CollectsUtil.isNotEmpty(pics))
             for (ShopInfo.ShopPic pic : pics) {
-                if (pic.getShopPicUrl().startsWith("http://")) {
+                if (pic.getShopPicUrl().startsWith("http://") || pic.getShopPicUrl().startsWith("https://")) {
                     imgs.add(new ImageMd(pic.getShopPicUrl(), null));
                 } else {
                     imgs.add(new ImageMd(null, pic.getShopPicUrl()));

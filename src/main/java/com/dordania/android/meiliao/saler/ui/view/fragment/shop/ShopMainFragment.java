@@ -141,7 +141,8 @@ public class ShopMainFragment extends BaseFragment {
                     tvName.setText(HLApplication.shopTitle());
                     DefaultImageLoadHandler hd = new DefaultImageLoadHandler(context);
                     hd.setImageRounded(true, DipUtil.dip2px(context, 28));
-                    imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(HLApplication.shopPic()) ? HLApplication.shopPic() : ""));
+                    imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(HLApplication.shopPic()) ? HLApplication.shopPic() : ("res://"
+                            + HLConstant.APP_NAME + "/2130903059")));
                 } else {
                     imgHead.setImageURI(Uri.parse("res://"
                             + HLConstant.APP_NAME + "/2130903103"));
