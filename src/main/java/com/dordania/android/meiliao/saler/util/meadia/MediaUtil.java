@@ -24,6 +24,8 @@ public class MediaUtil {
      * mkdirs is only logged, and recording is still attempted.
      */
     public  void startRecord(){
+        // A recording still running is stopped first, so its recorder is released.
+        stopRecord();
         fileName = dirName + UUidUtil.getUuId()+".amr";
 
 
@@ -43,13 +45,14 @@ public class MediaUtil {
     }
 
     /**
-     * Returns the last file name, or null if startRecord() never ran. The recorder reference is
-     * kept, so a second call stops an already released DLitRecorder.
+     * Returns the last file name, or null if startRecord() never ran. The released recorder is
+     * dropped, so a second call stops nothing.
      */
     public String stopRecord(){
         if(recorder!=null){
 
             recorder.stop();
+            recorder = null;
         }
         return fileName;
     }
@@ -62,6 +65,15 @@ public class MediaUtil {
             player.start();
         }
 
+    }
+
+    /**
+     * Stops the sound play() started, if it is still playing.
+     */
+    public void stopPlay(){
+        if(player!=null){
+            player.stop();
+        }
     }
 
     /**

@@ -188,7 +188,7 @@ public class StockService extends ServiceBase implements IStockService {
 
 			@Override
 			public void onRequestFail(FailData failData) {
-				rsp.onFailure(HttpError.LOGIC);
+				rsp.onFailure(HttpError.HTTP);
 			}
 			
 		}).setMethod(RequestMethod.GET).setParams(param).send();
@@ -290,7 +290,7 @@ public class StockService extends ServiceBase implements IStockService {
 			@Override
 			public void onRequestFail(FailData failData) {
 				dismiss();
-				rsp.onFailure(HttpError.LOGIC);
+				rsp.onFailure(HttpError.HTTP);
 			}
 			
 		}).setMethod(RequestMethod.GET).setParams(param).send();

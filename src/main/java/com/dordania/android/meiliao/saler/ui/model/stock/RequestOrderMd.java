@@ -255,10 +255,10 @@ public class RequestOrderMd {
 		this.orderDetail = orderDetail;
 		if (orderDetail != null && TextUtils.isNotEmpty(orderDetail.getPics())) {
 			// The separator is escaped because split takes a regex. A string of only separators
-			// gives an empty array and leaves the list unchanged.
+			// gives an empty array and leaves just the placeholder.
 			String[] items = orderDetail.getPics().split("\\|");
+			imgMds.clear();
 			if (CollectsUtil.isNotEmpty(items)) {
-				imgMds.clear();
 				for (String e : items) {
 					// Empty segments, as in "a||b", are skipped.
 					if (TextUtils.isNotEmpty(e)) {

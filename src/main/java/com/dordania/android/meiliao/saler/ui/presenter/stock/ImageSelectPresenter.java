@@ -79,8 +79,8 @@ public class ImageSelectPresenter {
      */
     public void setSelect(ImageMd md) {
         // Once count reaches REQUIRE_COUNT, only taps on already selected images are accepted,
-        // which can only deselect.
-        if (count >= REQUIRE_COUNT) {
+        // which can only deselect. Single mode has no count: a tap replaces the selection.
+        if (!single && count >= REQUIRE_COUNT) {
             if (md.getIsSelect()) {
                 select(md);
             }
@@ -147,6 +147,7 @@ public class ImageSelectPresenter {
         while (c.moveToNext()) {
             imageMds.add(new ImageMd(null, "file://" + c.getString(0)));
         }
+        c.close();
     }
 
 }

@@ -208,8 +208,8 @@ public class StockDetailPresenter {
 
             @Override
             public void onFailure(HttpError error) {
-                // This path leaves downLoadVoice null, so play() keeps reporting the download as
-                // in progress.
+                // Recorded like an empty path, so play() reports the failure.
+                detail.setDownLoadVoice(new DownLoadVoice(false, null));
                 view.showMessage("下载音频失败");
             }
         });

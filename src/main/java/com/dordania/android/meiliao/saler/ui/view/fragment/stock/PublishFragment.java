@@ -156,6 +156,13 @@ public class PublishFragment extends BaseFragment implements IPublishView {
     }
 
     @Override
+    public void onDestroy() {
+        // Leaving the screen ends a voice note still playing.
+        mediaUtil.stopPlay();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_play:
@@ -226,7 +233,7 @@ public class PublishFragment extends BaseFragment implements IPublishView {
         DefaultImageLoadHandler defaultImageLoadHandler = new DefaultImageLoadHandler(context);
         defaultImageLoadHandler.setImageRounded(true, DipUtil.dip2px(context, 5.0F));
         // Each call replaces the adapter and re-attaches the click listener.
-        adapter = new OrderImageAdapter(context, mds, ImageLoaderFactory.create(context));
+        adapter = new OrderImageAdapter(context, mds, ImageLoaderFactory.create(context, defaultImageLoadHandler));
         lstPics.setAdapter(adapter);
         lstPics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

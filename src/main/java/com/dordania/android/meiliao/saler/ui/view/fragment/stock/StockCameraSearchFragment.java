@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bravolor.tool.ui.base.InjectView;
 import com.bravolor.tool.ui.base.adapter.BaseArrayAdapter;
 import com.bravolor.tool.util.bossonz.json.JsonUtil;
+import com.bravolor.tool.util.bossonz.TextUtils;
 import com.bravolor.tool.util.bossonz.sd.PhotoUtil;
 import com.dordania.android.meiliao.saler.R;
 import com.dordania.android.meiliao.saler.app.HLConstant;
@@ -129,10 +130,12 @@ public class StockCameraSearchFragment extends ItemGridFragment<StockCamera>
   }
 
   @Override public void initData() {
-    // Arguments must come from newInstance. Only the URL is read here; the category argument is
-    // not used in this method.
+    // Arguments must come from newInstance. A category passed in filters the first search.
     presenter = new StockCameraResultPresenter(this,
             getArguments().getString(EXTRA_URL), HLConstant._ID);
+    if (TextUtils.isNotEmpty(getArguments().getString(EXTRA_CATEGORY))) {
+      presenter.setCategoryItem(getArguments().getString(EXTRA_CATEGORY));
+    }
   }
 
   @Override protected void onBack() {

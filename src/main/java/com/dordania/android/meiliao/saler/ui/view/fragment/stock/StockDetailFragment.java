@@ -449,6 +449,13 @@ public class StockDetailFragment extends BaseFragment implements IStockDetailVie
     }
 
     @Override
+    public void onDestroy() {
+        // Leaving the screen ends a voice note still playing.
+        mediaUtil.stopPlay();
+        super.onDestroy();
+    }
+
+    @Override
     public void jumpToSendMessage(Integer userId) {
     }
 
