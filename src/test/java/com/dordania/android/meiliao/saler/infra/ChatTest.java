@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordania.android.meiliao.saler.AppTest;
 import com.dordania.android.meiliao.saler.R;
 import com.dordania.android.meiliao.saler.ui.view.activity.message.ConversationActivity;
+import com.dordania.android.meiliao.saler.ui.view.activity.shop.GoodsDetailActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.stock.StockDetailActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.user.LoginActivity;
@@ -77,12 +79,20 @@ public class ChatTest extends AppTest {
 
         View dot = main.findViewById(R.id.img_notice);
         assertEquals(View.GONE, dot.getVisibility());
-        RongIMClient.getInstance().deliverMessage(Message.obtain(buyerId, Conversation.ConversationType.PRIVATE,
-                RichContentMessage.obtain("纯棉现货", "", "")));
+        RichContentMessage link = RichContentMessage.obtain("纯棉现货", "", "");
+        link.setExtra("MC-001");
+        RongIMClient.getInstance().deliverMessage(Message.obtain(buyerId, Conversation.ConversationType.PRIVATE, link));
         until(() -> dot.getVisibility() == View.VISIBLE);
         MainFragment.rgMenu.findViewById(R.id.rb_message).performClick();
         until(() -> texts(main.findViewById(R.id.fyt_main)).contains("王采购: 纯棉现货"));
         assertEquals(View.GONE, dot.getVisibility());
+
+        // Tapping the link whose extra is no goods id opens the goods detail all the same.
+        Activity again = start(ConversationActivity.class, chat);
+        View row = find(again.getWindow().getDecorView(), "纯棉现货");
+        ((ListView) row.getParent()).performItemClick(row, 0, 0);
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        again.finish();
 
         RongIMClient.getInstance().reportConnectionStatus(
                 RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);

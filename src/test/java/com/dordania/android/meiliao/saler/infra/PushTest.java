@@ -36,8 +36,9 @@ public class PushTest extends AppTest {
         ctx.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(ctx.getPackageName())
                 .setPackage(ctx.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, "")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgContent\":\"您有新消息\",\"module\":\"" + module
-                        + "\",\"businessId\":\"" + businessId + "\"}"));
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgContent\":\"您有新消息\","
+                        + (module == null ? "" : "\"module\":\"" + module + "\",")
+                        + "\"businessId\":\"" + businessId + "\"}"));
         until(() -> shadowOf(nm).getAllNotifications().size() > before.size());
         List<Notification> all = new ArrayList<>(shadowOf(nm).getAllNotifications());
         all.removeAll(before);
@@ -70,5 +71,6 @@ public class PushTest extends AppTest {
         Map<String, Object> require = backend.requirements().get(0);
         opens(push("requireView", require.get("requireId")), StockDetailActivity.class, "具体需求：" + require.get("memo"));
         assertEquals(MainActivity.class.getName(), push("productList", "").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), push(null, "").getComponent().getClassName());
     }
 }

@@ -43,13 +43,15 @@ public class LocationManager {
 	}
 
 	/**
-	 * Each call registers a fresh listener, and stop() unregisters only the most recent one.
+	 * Each call registers a fresh listener in place of the one before, which stop() unregisters.
 	 * Failed fixes are only logged, so the listener hears nothing for them.
 	 */
 	public void start(final LocationListener listener) {
 		if (locationClient == null)
 			throw new NullPointerException(
 					"LocationClient must be initialization");
+		if (bdLocationListener != null)
+			locationClient.unRegisterLocationListener(bdLocationListener);
 		bdLocationListener = new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation bdLocation) {

@@ -31,22 +31,27 @@ public class DLitRecorder implements IVoiceManager
 
     @Override
     public void start() {
-        // Errors from prepare or start are only printed, and the caller is not told.
+        // Errors from prepare or start are printed and release the recorder, so stop() has
+        // nothing to stop.
         try {
             recorder.prepare();
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
     /**
-     * Releases the recorder, so this instance cannot record again. A second stop() throws
-     * NullPointerException.
+     * Releases the recorder, so this instance cannot record again. Does nothing when it is not
+     * recording.
      */
     @Override public void stop() {
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+        if (recorder != null) {
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
     }
 }

@@ -14,7 +14,8 @@ import android.graphics.Color;
 public class MyNotification {
 
 	/**
-	 * Uses aimActivity when set, otherwise params' intent, so one of them must be non-null.
+	 * Uses aimActivity when set, otherwise params' intent, so one of them must be non-null. Args,
+	 * when set, become the intent's extras.
 	 * The notification id is the request code, so each notification keeps its own extras.
 	 */
 	public static Notification createNotification(Context context,
@@ -27,7 +28,7 @@ public class MyNotification {
 		}else{
 			mIntent= params.getIntent();
 		}
-		mIntent.putExtras(params.getArgs());
+		if (params.getArgs() != null) mIntent.putExtras(params.getArgs());
 		PendingIntent contentIntent = PendingIntent.getActivity(context, params.getId(),
 				mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.icon = params.getLogo();

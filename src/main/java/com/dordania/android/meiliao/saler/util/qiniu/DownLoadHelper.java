@@ -54,10 +54,12 @@ public class DownLoadHelper {
 				}
 			}),url,
 					fileName);
+			// The task is taken now, so a download started next cannot replace it before it runs.
+			final DownloadTask task = downloadTask;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					downloadTask.run();
+					task.run();
 				}
 			}).start();
 		}

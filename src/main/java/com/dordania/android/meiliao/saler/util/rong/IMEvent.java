@@ -199,9 +199,13 @@ public class IMEvent implements RongIMClient.OnReceivePushMessageListener, RongI
 
             RichContentMessage msg = (RichContentMessage) message.getContent();
 
-            // The extra is read as a decimal goods id. An empty extra opens goods detail with
-            // HLConstant._ID.
-            Integer goodsId = TextUtils.isEmpty(msg.getExtra()) ? HLConstant._ID : Integer.valueOf(msg.getExtra());
+            // The extra is read as a decimal goods id. An empty or non-numeric extra opens goods
+            // detail with HLConstant._ID.
+            Integer goodsId = HLConstant._ID;
+            try {
+                goodsId = Integer.valueOf(msg.getExtra());
+            } catch (NumberFormatException e) {
+            }
 
             Intent intent = new Intent(context, GoodsDetailActivity.class);
             intent.putExtra("goodsDetailFragment.id", goodsId);

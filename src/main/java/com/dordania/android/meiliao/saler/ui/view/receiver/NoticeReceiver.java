@@ -53,10 +53,9 @@ public class NoticeReceiver extends JPushMessageReceiver {
                 }
 
                 String module = msg.getModule();
-                // List and event modules keep -1 and open the main screen.
+                // List and event modules, and a missing one, keep -1 and open the main screen.
                 int aimType = -1; // 0 网页 1 商铺 2 商品 3 求购
-                // A String switch on a null module throws NullPointerException.
-                switch (module) {
+                switch (module == null ? "" : module) {
                     case NoticeModule.SHOP:
                         aimType = 1;
                         break;

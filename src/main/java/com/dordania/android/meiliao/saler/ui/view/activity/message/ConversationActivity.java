@@ -19,7 +19,7 @@ public class ConversationActivity extends BaseActivity {
         // query parameters and may be null. The type is the last path segment, upper-cased, so
         // ".../abc" gives "ABC".
         String targetId = getIntent().getData().getQueryParameter("targetId");
-        String conversationType = getIntent().getData().getLastPathSegment().toUpperCase(Locale.getDefault());
+        String conversationType = getIntent().getData().getLastPathSegment().toUpperCase(Locale.US);
         String title = getIntent().getData().getQueryParameter("title");
         return ConversationFragment.newInstance(targetId, title, conversationType);
     }

@@ -189,12 +189,12 @@ public abstract class BaseFragment extends DLitBaseFragment implements IBaseView
     }
 
     /**
-     * When not logged in, this opens the login screen with the given bundle and returns false.
-     * Callers should stop their action on false.
+     * When not logged in, this opens the login screen with the given bundle for a result under
+     * requestCode and returns false. Callers should stop their action on false.
      */
     protected boolean isLogin(int requestCode, Bundle bundle) {
         if (!HLApplication.isLogin()) {
-            jumpToAct(LoginActivity.class, bundle);
+            jumpToActForResult(LoginActivity.class, bundle, requestCode);
             return false;
         }
         return true;

@@ -184,9 +184,8 @@ public class ImageBrowserFragment extends BaseFragment implements PhotoViewAttac
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The modulo keeps the index inside the list after it shrinks. For example, position 2
-            // with 2 images left removes image 0.
-            if (getCount() > 0) container.removeView(list.get(position % getCount()));
+            // The page's own view is removed, which stays right after the list shrinks.
+            container.removeView((View) object);
         }
 
         @Override

@@ -43,13 +43,13 @@ import java.util.Map;
 public class MainFragment extends BaseFragment {
 
     /**
-     * Static, so it keeps the last injected menu group.
+     * Static, so it keeps the last injected menu group until its screen is destroyed.
      */
     @InjectView(id = R.id.rg_menu)public static RadioGroup rgMenu;
     @InjectView(id = R.id.img_notice)private ImageView imgNotice;
     /**
      * The tab fragment now on screen. It is static because the message receiver reads it. It stays
-     * null until the first changeFragment call.
+     * null until the first changeFragment call, and again once its screen is destroyed.
      */
     public static Fragment currFragment;
     private FragmentManager fm;
@@ -113,6 +113,17 @@ public class MainFragment extends BaseFragment {
                 }
             }
         }, HLAction.RECEIVER_IM);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static references are dropped while they are still this screen's, so they keep no
+        // closed activity alive; a newer main screen keeps its own.
+        if (fragmentMap != null && fragmentMap.containsValue(currFragment)) {
+            currFragment = null;
+            rgMenu = null;
+        }
+        super.onDestroy();
     }
 
     /**
