@@ -1,7 +1,6 @@
 package com.dordania.android.meiliao.saler.goods;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
