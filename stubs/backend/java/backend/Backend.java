@@ -266,9 +266,9 @@ public class Backend {
     /* ============ dispatch ============= */
 
     private Map<String, Object> dispatch(String path, Map<String, String> p) {
-        String[] s = path.split("/");
-        String head = s.length > 1 ? s[0] + "/" + s[1] : s[0];
-        String tail = s.length > 2 ? s[2] : null;
+        String[] segments = path.split("/");
+        String head = segments.length > 1 ? segments[0] + "/" + segments[1] : segments[0];
+        String tail = segments.length > 2 ? segments[2] : null;
         try {
             switch (head) {
                 case "userBase/login": return login(p);
@@ -289,7 +289,7 @@ public class Backend {
                 case "qiNiu/CreateUploadToken": return uploadToken(p);
                 case "shop/addShop": return addShop(p);
                 case "shop/getShortInfo": return ok("shopBase", shopBase(shopById(num(tail))));
-                case "shop/getdetail": return shopDetail(shopById(num(tail)), s.length > 3 ? num(s[3]) : i(p, "userId"));
+                case "shop/getdetail": return shopDetail(shopById(num(tail)), segments.length > 3 ? num(segments[3]) : i(p, "userId"));
                 case "shop/getPic": return ok("shopPics", shopPics(shopById(i(p, "shopId"))));
                 case "shop/setShopPic": return setShopField(p, "shopPic", "请上传店铺头像");
                 case "shopPic/addShopPic": return setShopPics(p);
@@ -321,7 +321,7 @@ public class Backend {
                 case "requireOrder/getDetail": return ok("requireOrder", orderView(ownOrder(p, num(tail))));
                 case "requireOrder/cancel": return done(orders.remove(i(ownOrder(p, i(p, "orderId")), "orderId")));
                 case "requireOrder/setTop": return done(ownOrder(p, i(p, "orderId")).put("sort", ++seq));
-                case "category": return s.length == 1 ? ok("categoryItems", listOf(categories.values(), c -> map("categoryId",
+                case "category": return segments.length == 1 ? ok("categoryItems", listOf(categories.values(), c -> map("categoryId",
                         c.get("categoryId"), "categoryName", c.get("categoryName"), "categoryIcon", c.get("categoryIcon"),
                         "categoryParentId", c.get("categoryParentId")))) : null;
                 case "category/getProperty": return ok("categoryProps", categoryItem(category(num(tail)), null, true));
@@ -330,10 +330,10 @@ public class Backend {
                     break;
             }
             // Paths whose second segment carries an id.
-            if (s[0].equals("product") && s.length == 3 && num(s[1]) != null) {
-                return productDetail(num(s[1]), num(s[2]));
+            if (segments[0].equals("product") && segments.length == 3 && num(segments[1]) != null) {
+                return productDetail(num(segments[1]), num(segments[2]));
             }
-            if (s[0].equals("shop") && s.length >= 2 && s[1].equals("collect")) {
+            if (segments[0].equals("shop") && segments.length >= 2 && segments[1].equals("collect")) {
                 return ok("isCollect", toggle(shopById(i(p, "shopId")), user(i(p, "userId"))));
             }
             return null;
