@@ -40,12 +40,12 @@ public class BDAutoUpdateSDK {
                 infoForInstall = new AppUpdateInfoForInstall(apk.getAbsolutePath());
             }
         }
-        final AppUpdateInfo i = info;
-        final AppUpdateInfoForInstall ii = infoForInstall;
+        final AppUpdateInfo foundInfo = info;
+        final AppUpdateInfoForInstall foundInfoForInstall = infoForInstall;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onCheckUpdateCallback(i, ii);
+                callback.onCheckUpdateCallback(foundInfo, foundInfoForInstall);
             }
         });
     }

@@ -152,13 +152,13 @@ public class PoiSearch {
                     if (line.length() == 0 || line.startsWith("#")) {
                         continue;
                     }
-                    String[] f = line.split("\\|");
+                    String[] fields = line.split("\\|");
                     PoiInfo poi = new PoiInfo();
-                    poi.city = f[0].trim();
-                    poi.name = f[1].trim();
-                    poi.address = f[2].trim();
-                    poi.uid = f[3].trim();
-                    poi.location = new LatLng(Double.parseDouble(f[4].trim()), Double.parseDouble(f[5].trim()));
+                    poi.city = fields[0].trim();
+                    poi.name = fields[1].trim();
+                    poi.address = fields[2].trim();
+                    poi.uid = fields[3].trim();
+                    poi.location = new LatLng(Double.parseDouble(fields[4].trim()), Double.parseDouble(fields[5].trim()));
                     places.add(poi);
                 }
             } finally {
