@@ -97,11 +97,11 @@ public abstract class ItemGridFragment<T> extends BaseFragment implements IXList
     }
 
     @Override
-    public void onPostEvent(boolean mHasLoadedOnce) {
+    public void onPostEvent(boolean hasMore) {
         // Ends whichever indicator was running, refresh or load-more. The flag passed to
         // loadMoreFinish tells the footer whether more pages remain.
         ptrFrameLayout.refreshComplete();
-        loadMoreContainer.loadMoreFinish(true, mHasLoadedOnce);
+        loadMoreContainer.loadMoreFinish(true, hasMore);
         if(adapter!= null){
             adapter.notifyDataSetChanged();
         }

@@ -116,11 +116,11 @@ public abstract class ItemListFragment<T> extends BaseFragment implements IXList
     }
 
     @Override
-    public void onPostEvent(boolean mHasLoadedOnce) {
+    public void onPostEvent(boolean hasMore) {
         // Closes both the refresh and load-more indicators. The flag decides whether the footer
         // offers another page.
         ptrFrameLayout.refreshComplete();
-        loadMoreContainer.loadMoreFinish(true, mHasLoadedOnce);
+        loadMoreContainer.loadMoreFinish(true, hasMore);
         if(adapter!= null){
             adapter.notifyDataSetChanged();
         }

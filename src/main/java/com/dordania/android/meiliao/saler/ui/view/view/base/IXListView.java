@@ -13,7 +13,7 @@ public interface IXListView<T> extends IBaseView {
     /**
      * 提交事件结束
      */
-    void onPostEvent(boolean isPostSuccess);
+    void onPostEvent(boolean hasMore);
 
     /**
      * 获取适配器数据
