@@ -10,10 +10,10 @@ import java.util.List;
 public interface IImageBrowserView extends IBaseView {
     void setViewList(List<ImageView> images, List<CircleImageView> flags);
 
-    void onRemoveSuccess(int position);
+    void onRemoveSuccess(int size);
 
     /**
-     * Count comes first and position second. Both are int, so the order matters.
+     * Position comes first and count second. Both are int, so the order matters.
      */
-    void setImageSize(int size, int position);
+    void setImageSize(int position, int size);
 }
