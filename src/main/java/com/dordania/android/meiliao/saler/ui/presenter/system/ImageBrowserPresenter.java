@@ -56,12 +56,10 @@ public class ImageBrowserPresenter {
                 ImageView imgView = new ImageView(context);
                 LinearLayout.LayoutParams pm1 = new LinearLayout.LayoutParams(-1, -1);
                 imgView.setLayoutParams(pm1);
-                // Inside the loop this local md hides the field; after the loop md is the
-                // ImageBrowserMd field again.
-                ImageMd md = imageMds.get(i);
+                ImageMd imageMd = imageMds.get(i);
                 // Prefer the HTTP path, and fall back to the SDK path when it is empty.
-                String s = TextUtils.isEmpty(md.getHttpPath()) ? md.getSdkPath() : md.getHttpPath();
-                ImageLoader.getInstance().displayImage(s, imgView);
+                String path = TextUtils.isEmpty(imageMd.getHttpPath()) ? imageMd.getSdkPath() : imageMd.getHttpPath();
+                ImageLoader.getInstance().displayImage(path, imgView);
                 views.add(imgView);
             }
             md.setPoints(points);
@@ -76,9 +74,9 @@ public class ImageBrowserPresenter {
         // only when pos is in range, and only after its path is broadcast.
         int remove = md.removeView(pos);
         if (CollectsUtil.isNotEmpty(imageMds) && imageMds.size() > pos) {
-            ImageMd md = imageMds.get(pos);
-            String s = TextUtils.isEmpty(md.getHttpPath()) ? md.getSdkPath() : md.getHttpPath();
-            context.sendBroadcast(HLIntent.onRemovePic(s));
+            ImageMd imageMd = imageMds.get(pos);
+            String path = TextUtils.isEmpty(imageMd.getHttpPath()) ? imageMd.getSdkPath() : imageMd.getHttpPath();
+            context.sendBroadcast(HLIntent.onRemovePic(path));
             imageMds.remove(pos);
         }
         view.setViewList(md.getViews(), md.getPoints());
