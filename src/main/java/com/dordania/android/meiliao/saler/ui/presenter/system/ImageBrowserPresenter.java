@@ -54,7 +54,7 @@ public class ImageBrowserPresenter {
                 points.add(circleImageView);
                 // 生成图片
                 ImageView imgView = new ImageView(context);
-                LinearLayout.LayoutParams pm1 = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams pm1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 imgView.setLayoutParams(pm1);
                 ImageMd imageMd = imageMds.get(i);
                 // Prefer the HTTP path, and fall back to the SDK path when it is empty.
