@@ -88,16 +88,16 @@ public class DownLoadHelper {
 		@Override
 		public void onDone(boolean canceled, int result) {
 			if(!canceled){
-				// Result 1 reports success, 2 an HTTP error and 3 a logic error. Any other result,
-				// and any cancel, reaches no callback.
+				// RESULT_OK reports success, RESULT_URL_ERROR an HTTP error and RESULT_DOWNLOAD_ERROR
+				// a logic error. Any other result, and any cancel, reaches no callback.
 				switch (result){
-					case 1:
+					case DownloadTask.RESULT_OK:
 						rsp.onSuccess(null,true);
 						break;
-					case 2:
+					case DownloadTask.RESULT_URL_ERROR:
 						rsp.onFailure(HttpError.HTTP);
 						break;
-					case 3:
+					case DownloadTask.RESULT_DOWNLOAD_ERROR:
 						rsp.onFailure(HttpError.LOGIC);
 						break;
 				}
