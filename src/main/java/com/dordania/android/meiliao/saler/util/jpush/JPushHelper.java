@@ -19,8 +19,7 @@ public class JPushHelper {
 		 //初始化极光推送
 		JPushInterface.init(context);
 		JPushInterface.setDebugMode(true);
-		String registrationID = JPushInterface.getRegistrationID(context);
-		return registrationID;
+		return JPushInterface.getRegistrationID(context);
 	}
 	
 	public static void setAlias(Context context,String alias){
