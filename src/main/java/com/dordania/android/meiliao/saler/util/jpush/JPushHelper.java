@@ -28,7 +28,7 @@ public class JPushHelper {
 		// success produces no output.
 		JPushInterface.setAlias(context, alias, new TagAliasCallback() {
 			@Override
-			public void gotResult(int responseCode, String msg, Set<String> arg2) {
+			public void gotResult(int responseCode, String msg, Set<String> tags) {
 				if(responseCode!=0){
 					Log.e(TAG, "Set Alias Failed\nMsg: "+msg+"\nCode: "+responseCode);
 				}

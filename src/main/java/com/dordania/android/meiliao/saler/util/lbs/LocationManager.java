@@ -109,6 +109,6 @@ public class LocationManager {
 	}
 
 	public interface LocationListener {
-		void onLocated(LBS bs);
+		void onLocated(LBS lbs);
 	}
 }

@@ -35,7 +35,7 @@ public class ShareUtil {
 			}
 			
 			@Override
-			public void onCancel(Platform platform, int arg1) {
+			public void onCancel(Platform platform, int action) {
 				T.showShort("分享失败");
 
 				// 操作取消的处理代码

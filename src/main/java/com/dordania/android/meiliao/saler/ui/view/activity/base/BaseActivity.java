@@ -86,8 +86,8 @@ public abstract class BaseActivity extends DLitBaseActivity {
                 .setConfirmButton("是")
                 .setCancelButton("否").setTipClickListener(new TipDialog.Builder.TipClickListener() {
                     @Override
-                    public void onCancel(Dialog dialog1) {
-                        dialog1.dismiss();
+                    public void onCancel(Dialog dialog) {
+                        dialog.dismiss();
                         // The dialog is dismissed before exit so it does not outlive the Activity.
                         HLApplication.getInstance().exit();
                     }

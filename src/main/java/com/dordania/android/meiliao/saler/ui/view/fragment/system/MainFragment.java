@@ -196,12 +196,12 @@ public class MainFragment extends BaseFragment {
 
     private class UpdateDownloadCallback implements CPUpdateDownloadCallback {
         @Override
-        public void onDownloadComplete(String s) {
+        public void onDownloadComplete(String apkPath) {
             // Guarded because the dialog may never have been created or may already be closed.
             if(dlgProgress != null && dlgProgress.isShowing()) {
                 dlgProgress.dismiss();
             }
-            BDAutoUpdateSDK.cpUpdateInstall(context, s);
+            BDAutoUpdateSDK.cpUpdateInstall(context, apkPath);
         }
 
         @Override
@@ -210,13 +210,13 @@ public class MainFragment extends BaseFragment {
         }
 
         @Override
-        public void onPercent(int i, long l, long l1) {
-            // i is the download percent passed to the progress dialog.
-            if(builder != null) builder.setProgress(i);
+        public void onPercent(int percent, long rcvLen, long fileSize) {
+            // The download percent is passed to the progress dialog.
+            if(builder != null) builder.setProgress(percent);
         }
 
         @Override
-        public void onFail(Throwable throwable, String s) {
+        public void onFail(Throwable throwable, String content) {
             // The progress dialog is closed on failure too, so it never stays open.
             showMessage("下载失败");
             if(dlgProgress != null && dlgProgress.isShowing()) {

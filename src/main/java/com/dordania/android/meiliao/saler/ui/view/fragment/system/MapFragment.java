@@ -220,8 +220,8 @@ public class MapFragment extends BaseFragment {
                                             poi.location.latitude, poi.location.longitude,
                                             new HLRsp<Boolean>() {
                                                 @Override
-                                                public void onSuccess(JsonData jsonData, Boolean b) {
-                                                    if(b) {
+                                                public void onSuccess(JsonData jsonData, Boolean success) {
+                                                    if(success) {
                                                         showMessage("设置成功");
                                                         HLApplication.setLatLng(poi.location.latitude, poi.location.longitude);
                                                     } else showMessage("设置失败");
