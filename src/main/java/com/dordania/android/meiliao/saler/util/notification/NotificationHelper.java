@@ -11,12 +11,12 @@ import android.content.Context;
  */
 public class NotificationHelper {
 	private final NotificationManager manager;
-	private final Context content;
+	private final Context context;
 
 	public NotificationHelper(Context context) {
-		content = context;
+		this.context = context;
 		// 系统托盘
-		manager = (NotificationManager) content
+		manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
@@ -30,7 +30,7 @@ public class NotificationHelper {
 	public void sendNotification(NotificationParams params) {
 		// Reusing an id replaces the notification already shown under that id instead of adding
 		// another one.
-		Notification notification = MyNotification.createNotification(content, params);
+		Notification notification = MyNotification.createNotification(context, params);
 		manager.notify(params.getId(), notification);
 	}
 }
