@@ -35,8 +35,8 @@ public class MediaUtil {
             Log.i(LOG_TAG,"SD Card is not mounted,It is  " + sdStatus);
         }
 
-        File mSdRootPath = new File(fileName).getParentFile();
-        if (!mSdRootPath.exists() && !mSdRootPath.mkdirs()) {
+        File dir = new File(fileName).getParentFile();
+        if (!dir.exists() && !dir.mkdirs()) {
             Log.i(LOG_TAG,"Path to file could not be created");
         }
 
