@@ -153,13 +153,12 @@ public class UpLoadHelper {
     }
 
     /**
-     * The key parameter is the bucket name. Success requires code equal to HLConstant.SUCCESS, and
-     * a missing code counts as -1. The server's upToken, fileKey and domain are renamed to token,
-     * key and domain.
+     * Success requires code equal to HLConstant.SUCCESS, and a missing code counts as -1. The
+     * server's upToken, fileKey and domain are renamed to token, key and domain.
      */
-    private void getToken(String key,final HLRsp<Map<String,String>> rsp){
+    private void getToken(String bucket,final HLRsp<Map<String,String>> rsp){
         RequestParams q = new RequestParams();
-        q.add("bucketName", key);
+        q.add("bucketName", bucket);
         new JsonRequest("qiNiu/CreateUploadToken", new RequestJsonHandler() {
             @Override
             public void onRequestFinish(JsonData data) {
