@@ -63,17 +63,17 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     @InjectView(id = R.id.lyt_account_security)
     private LinearLayout lytAccountSecurity;
     @InjectView(id = R.id.btn_logout)
-    private Button btnCommit;
+    private Button btnLogout;
     @InjectView(id = R.id.tv_phone)
     private TextView tvPhone;
     @InjectView(id = R.id.nickname)
-    private TextView tvnickName;
+    private TextView tvNickName;
     @InjectView(id = R.id.user_name)
-    private TextView tvuserName;
+    private TextView tvUserName;
     @InjectView(id = R.id.tv_company)
     private TextView tvCompany;
     @InjectView(id = R.id.lyt_company)
-    private LinearLayout lyt_company;
+    private LinearLayout lytCompany;
 
     private UserInfoPresenter presenter;
     private PopPhotoSelect photoSelect;
@@ -96,12 +96,12 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
 
     @Override
     public void initView() {
-        lyt_company.setOnClickListener(this);
+        lytCompany.setOnClickListener(this);
         lytNick.setOnClickListener(this);
         lytAccountSecurity.setOnClickListener(this);
         imgHead.setOnClickListener(this);
         photoUtil = PhotoUtil.getInstance();
-        btnCommit.setOnClickListener(this);
+        btnLogout.setOnClickListener(this);
 
         photoSelect = new PopPhotoSelect(context, new PopPhotoSelect.ItemSelectListener() {
             @Override
@@ -340,8 +340,8 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
 
     @Override
     public void setName(String nickName, String userName) {
-        tvnickName.setText(nickName);
-        tvuserName.setText(userName);
+        tvNickName.setText(nickName);
+        tvUserName.setText(userName);
     }
 
     @Override
