@@ -50,7 +50,7 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     private static final int REQUEST_GALLERY = 1001;
     private static final int REQUEST_CAMERA = 1002;
     private static final int REQUEST_CROP = 1003;
-    private static final int REQUEST_NICK = 0x2;
+    private static final int REQUEST_NICK = 2;
     private static final int REQUEST_COMPANY = 3;
     private static final int REQUEST_PHONE = 1;
 
