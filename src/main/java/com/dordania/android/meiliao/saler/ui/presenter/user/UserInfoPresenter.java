@@ -35,17 +35,17 @@ public class UserInfoPresenter {
         view.setName(HLApplication.userNick(), HLApplication.userMobile());
         if (TextUtils.isNotEmpty(HLApplication.userNick())) {
             view.setNick(HLApplication.userNick());
-            view.setNickGravty(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
+            view.setNickGravity(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
         } else {
             view.setNick("去填写");
-            view.setNickGravty(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
+            view.setNickGravity(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
         }
         if (TextUtils.isNotEmpty(HLApplication.company())) {
             view.setCompany(HLApplication.company());
-            view.setCompanytGravty(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
+            view.setCompanyGravity(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
         } else {
             view.setCompany("去填写");
-            view.setCompanytGravty(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
+            view.setCompanyGravity(Gravity.RIGHT, context.getResources().getColor(R.color.text_normal));
         }
     }
 

@@ -319,14 +319,14 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     }
 
     @Override
-    public void setNickGravty(int gravty, int color) {
-        tvNick.setGravity(gravty);
+    public void setNickGravity(int gravity, int color) {
+        tvNick.setGravity(gravity);
         tvNick.setTextColor(color);
     }
 
     @Override
-    public void setCompanytGravty(int gravty, int color) {
-        tvCompany.setGravity(gravty);
+    public void setCompanyGravity(int gravity, int color) {
+        tvCompany.setGravity(gravity);
         tvCompany.setTextColor(color);
     }
 

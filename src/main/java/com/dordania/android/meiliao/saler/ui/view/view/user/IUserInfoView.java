@@ -17,11 +17,11 @@ public interface IUserInfoView extends IBaseView {
     void setCompany(String company);
 
     /**
-     * Both gravity setters take two ints, named left and lecom.
+     * Both gravity setters take the gravity and the text colour.
      */
-    void setNickGravty(int left, int lecom);
+    void setNickGravity(int gravity, int color);
 
-    void setCompanytGravty(int left, int lecom);
+    void setCompanyGravity(int gravity, int color);
 
     void jumpToUpdateNick(String nick);
 
