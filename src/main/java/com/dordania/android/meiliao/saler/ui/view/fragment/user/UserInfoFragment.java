@@ -306,10 +306,10 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     }
 
     @Override
-    public void jumpToUpdateNick(String job) {
+    public void jumpToUpdateNick(String nick) {
         Bundle args = new Bundle();
         args.putString("updateFragment.type", "update.nick");
-        args.putString("updateFragment.data", job);
+        args.putString("updateFragment.data", nick);
         jumpToActForResult(UpdateActivity.class, args, REQUEST_NICK);
     }
 

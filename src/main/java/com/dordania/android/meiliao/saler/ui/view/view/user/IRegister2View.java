@@ -11,5 +11,5 @@ public interface IRegister2View extends IBaseView {
      */
     String getIMEI();
 
-    void onRegisterSuccess(String mark);
+    void onRegisterSuccess(String phone);
 }

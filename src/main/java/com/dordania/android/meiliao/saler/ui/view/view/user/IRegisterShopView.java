@@ -17,11 +17,11 @@ public interface IRegisterShopView extends IBaseView {
 
     void setShopMain(String main);
 
-    void setShopAddress(Address message);
+    void setShopAddress(Address address);
 
     void jumpToEditMain(List<CategoryItem> category);
 
     void setShopPhone(String phone);
 
-    void jumpToUpdateAddress(Address message);
+    void jumpToUpdateAddress(Address address);
 }

@@ -6,9 +6,9 @@ public interface IUserInfoView extends IBaseView {
     void setHead(String head);
 
     /**
-     * The name is passed as separate first and last parts.
+     * The nickname and the user name (the mobile number) are passed separately.
      */
-    void setName(String firstName, String lastName);
+    void setName(String nickName, String userName);
 
     void setNick(String nick);
 
