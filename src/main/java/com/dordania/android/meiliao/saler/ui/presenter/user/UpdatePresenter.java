@@ -67,8 +67,8 @@ public class UpdatePresenter {
     }
 
     private void onUpdatePhone() {
-        String nickName = view.getContent();
-        if (TextUtils.isEmpty(nickName)) {
+        String phone = view.getContent();
+        if (TextUtils.isEmpty(phone)) {
             view.showMessage("请输入号码");
         } else {
             accountService.updatePhone(context, HLApplication.userId(), view.getContent(), new HLRsp<Boolean>() {
@@ -98,8 +98,8 @@ public class UpdatePresenter {
         } else {
             accountService.updateCompany(context, HLApplication.userId(), view.getContent(), new HLRsp<Boolean>() {
                 @Override
-                public void onSuccess(JsonData jsonData, Boolean sucess) {
-                    if (sucess) {
+                public void onSuccess(JsonData jsonData, Boolean success) {
+                    if (success) {
                         view.onUpdateSuccess();
                     } else {
                         view.showMessage("修改失败，请稍后再试");

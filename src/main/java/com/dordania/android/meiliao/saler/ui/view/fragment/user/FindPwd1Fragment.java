@@ -137,8 +137,8 @@ public class FindPwd1Fragment extends BaseFragment implements IFindPwd1View{
             }
 
             @Override
-            public void onTick(long millisUntilFinished) {
-                btnCode.setText(millisUntilFinished + "秒后，再次发送");
+            public void onTick(long seconds) {
+                btnCode.setText(seconds + "秒后，再次发送");
             }
         });
     }

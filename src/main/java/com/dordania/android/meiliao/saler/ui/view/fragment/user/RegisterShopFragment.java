@@ -203,10 +203,10 @@ public class RegisterShopFragment extends BaseFragment implements IRegisterShopV
                 // field is not checked before submitting.
                 String name = tvName.getText().toString();
                 String address = tvAddress.getText().toString();
-                String Main = tvMain.getText().toString();
+                String main = tvMain.getText().toString();
                 // "请输入" is the placeholder text shown while a field is still unset
-                if (TextUtils.isEqual(name,"请输入") || TextUtils.isEqual(address,"请输入") || TextUtils.isEqual(Main,"请输入")){
-                    showErrorMessage(TextUtils.isEqual(name, "请输入"), TextUtils.isEqual(address, "请输入"), TextUtils.isEqual(Main, "请输入"));
+                if (TextUtils.isEqual(name,"请输入") || TextUtils.isEqual(address,"请输入") || TextUtils.isEqual(main,"请输入")){
+                    showErrorMessage(TextUtils.isEqual(name, "请输入"), TextUtils.isEqual(address, "请输入"), TextUtils.isEqual(main, "请输入"));
                 }else {
                     presenter.onRegister();
                 }
