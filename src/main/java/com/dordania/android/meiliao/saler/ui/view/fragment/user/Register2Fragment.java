@@ -95,8 +95,7 @@ public class Register2Fragment extends BaseFragment implements IRegister2View{
         // TelephonyManager.getDeviceId needs the phone-state permission and can return null, for
         // example on devices without telephony.
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        String id = tm.getDeviceId();
-        return id;
+        return tm.getDeviceId();
     }
 
     @Override
