@@ -37,27 +37,27 @@ public class PushSetPresenter {
 
     public void onChangeDaily(boolean on) {
         // Flags are stored as 1 or 0, and setView treats any value above 0 as on.
-        pushSet.setDailyRequire(on ? 1 : 0);
+        pushSet.setDailyRequire(on ? PushSet.ON : PushSet.OFF);
         onChange();
     }
 
     public void onChangeRecommend(boolean on) {
-        pushSet.setIntelliRecommend(on ? 1 : 0);
+        pushSet.setIntelliRecommend(on ? PushSet.ON : PushSet.OFF);
         onChange();
     }
 
     public void onChangeOrder(boolean on) {
-        pushSet.setOrderRequire(on ? 1 : 0);
+        pushSet.setOrderRequire(on ? PushSet.ON : PushSet.OFF);
         onChange();
     }
 
     public void onChangeShopCollect(boolean on) {
-        pushSet.setShopCollected(on ? 1 : 0);
+        pushSet.setShopCollected(on ? PushSet.ON : PushSet.OFF);
         onChange();
     }
 
     public void onChangeGoodsCollect(boolean on) {
-        pushSet.setProductCollected(on ? 1 : 0);
+        pushSet.setProductCollected(on ? PushSet.ON : PushSet.OFF);
         onChange();
     }
 
