@@ -44,7 +44,7 @@ public class FindPwd1Presenter {
                     // existsPhone is true for a number not yet registered, so the code is
                     // requested only when it returns false.
                     if (!aBoolean) {
-                        accountService.sendSmsCode(view.getPhone(), "findseller", new HLRsp<Boolean>() {
+                        accountService.sendSmsCode(view.getPhone(), AccountService.DOMAIN_FIND, new HLRsp<Boolean>() {
                             @Override
                             public void onSuccess(JsonData jsonData, Boolean aBoolean) {
                                 if (dialog != null && dialog.isShowing()) {
@@ -103,7 +103,7 @@ public class FindPwd1Presenter {
         }
         if (cm.isCheck()) {
             // Uses the same type string as sendSmsCode above.
-            accountService.validateSmsCode(context, view.getPhone(), view.getCode(), "findseller", new HLRsp<Boolean>() {
+            accountService.validateSmsCode(context, view.getPhone(), view.getCode(), AccountService.DOMAIN_FIND, new HLRsp<Boolean>() {
                 @Override
                 public void onSuccess(JsonData data, Boolean aBoolean) {
                     if (aBoolean) {

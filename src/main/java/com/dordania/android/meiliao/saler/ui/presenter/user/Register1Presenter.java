@@ -42,7 +42,7 @@ public class Register1Presenter {
                    // The code is requested only when existsPhone returns true; false is reported
                    // as an already registered number.
                    if (aBoolean) {
-                       accountService.sendSmsCode(view.getPhone(), "regseller", new HLRsp<Boolean>() {
+                       accountService.sendSmsCode(view.getPhone(), AccountService.DOMAIN_REG, new HLRsp<Boolean>() {
                            @Override
                            public void onSuccess(JsonData jsonData, Boolean aBoolean) {
                                // Here the message is shown before the dialog is dismissed, unlike
@@ -103,7 +103,7 @@ public class Register1Presenter {
         if (cm.isCheck()) {
             // Uses the same type string as sendSmsCode above. The context is passed in for each
             // call and not stored.
-            accountService.validateSmsCode(context, view.getPhone(), view.getCode(), "regseller", new HLRsp<Boolean>() {
+            accountService.validateSmsCode(context, view.getPhone(), view.getCode(), AccountService.DOMAIN_REG, new HLRsp<Boolean>() {
                 @Override
                 public void onSuccess(JsonData data, Boolean aBoolean) {
                     if (aBoolean) {
