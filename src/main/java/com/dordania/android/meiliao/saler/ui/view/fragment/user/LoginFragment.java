@@ -244,8 +244,7 @@ public class LoginFragment extends BaseFragment implements ILoginView{
                     @Override
                     public void onSure(Dialog dialog) {
                         Bundle data = new Bundle();
-                        // Literal key, so the receiving screen has to read this exact string.
-                        data.putString("registerShopFragment.phone",getPhone());
+                        data.putString(RegisterShopFragment.EXTRA_PHONE,getPhone());
                         jumpToAct(RegisterShopActivity.class, data);
                         dialog.dismiss();
                     }

@@ -107,9 +107,9 @@ public class UpdateFragment extends BaseFragment implements IUpdateView {
     @Override
     public void onUpdateSuccess() {
         Bundle bundle = new Bundle();
-        // The result carries the trimmed content under "userInfoFragment.data". Any caller must
-        // read that same key.
-        bundle.putString("userInfoFragment.data",getContent());
+        // The result carries the trimmed content under UserInfoFragment.EXTRA_DATA. Any caller
+        // must read that same key.
+        bundle.putString(UserInfoFragment.EXTRA_DATA,getContent());
         setResult(RESULT_OK,bundle);
         onFinish();
     }

@@ -86,7 +86,7 @@ public class UpdatePwdFragment extends BaseFragment implements IUpdatePwdView{
         context.sendBroadcast(HLIntent.updatePwd());
         Bundle args = new Bundle();
         // The key name must match what the login screen reads.
-        args.putBoolean("loginFragment.back_close",true);
+        args.putBoolean(LoginFragment.EXTRA_BACK_CLOSE,true);
         jumpToAct(LoginActivity.class,args);
         // Runs only after the login screen has been started.
         HLApplication.getInstance().clearActivity();

@@ -225,10 +225,10 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
                 photoSelect.showAtLocation(findViewById(R.id.lyt_root), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.lyt_nick:
-                presenter.jumpToUpdate("update.nick");
+                presenter.jumpToUpdate(UpdateFragment.UP_NICK);
                 break;
             case R.id.lyt_company:
-                presenter.jumpToUpdate("update.company");
+                presenter.jumpToUpdate(UpdateFragment.UP_COMPANY);
                 break;
             case R.id.lyt_account_security:
                 jumpToAct(UpdatePwdActivity.class, null);
@@ -308,8 +308,8 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     @Override
     public void jumpToUpdateNick(String nick) {
         Bundle args = new Bundle();
-        args.putString("updateFragment.type", "update.nick");
-        args.putString("updateFragment.data", nick);
+        args.putString(UpdateFragment.EXTRA_TYPE, UpdateFragment.UP_NICK);
+        args.putString(UpdateFragment.EXTRA_DATA, nick);
         jumpToActForResult(UpdateActivity.class, args, REQUEST_NICK);
     }
 
@@ -333,8 +333,8 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     @Override
     public void jumpToUpdatePhone(String phone) {
         Bundle args = new Bundle();
-        args.putString("updateFragment.type", "update.phone");
-        args.putString("updateFragment.data", phone);
+        args.putString(UpdateFragment.EXTRA_TYPE, UpdateFragment.UP_PHONE);
+        args.putString(UpdateFragment.EXTRA_DATA, phone);
         jumpToActForResult(UpdateActivity.class, args, REQUEST_PHONE);
     }
 
@@ -347,8 +347,8 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
     @Override
     public void jumpToUpdateCompany(String company) {
         Bundle args = new Bundle();
-        args.putString("updateFragment.type", "update.company");
-        args.putString("updateFragment.data", company);
+        args.putString(UpdateFragment.EXTRA_TYPE, UpdateFragment.UP_COMPANY);
+        args.putString(UpdateFragment.EXTRA_DATA, company);
         jumpToActForResult(UpdateActivity.class, args, REQUEST_COMPANY);
     }
 
