@@ -25,6 +25,9 @@ import com.dordania.android.meiliao.saler.ui.view.activity.system.AgreementActiv
 import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLIntent;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopAddressFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopUpdateFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.user.IRegisterShopView;
 import com.dordania.android.meiliao.saler.util.html.HtmlUtil;
 
@@ -153,11 +156,11 @@ public class RegisterShopFragment extends BaseFragment implements IRegisterShopV
         if (resultCode == RESULT_OK){
             switch (requestCode){
                 case REQUEST_NAME:
-                    param = data.getStringExtra("updateFragment.out");
+                    param = data.getStringExtra(ShopUpdateFragment.EXTRA_OUT);
                     presenter.setShopTitle(param);
                      break;
                 case REQUEST_ADDRESS: {
-                    param = data.getStringExtra("shopAddressFragment.out");
+                    param = data.getStringExtra(ShopAddressFragment.EXTRA_OUT);
                     Address ads = JsonUtil.fromJson(param,Address.class);
                     presenter.setAddress(ads);
                     break;
@@ -165,13 +168,13 @@ public class RegisterShopFragment extends BaseFragment implements IRegisterShopV
                 case REQUEST_MAIN: {
                     // This local shadows the field, so a category result never overwrites the
                     // field.
-                    String param = data.getStringExtra("categoryFragment.out");
+                    String param = data.getStringExtra(CategoryFragment.EXTRA_OUT);
                     List<CategoryItem> items = JsonUtil.fromJsonList(param, CategoryItem.class);
                     presenter.setShopMain(items);
                     break;
                 }
                 case REQUEST_PHONE:
-                    param = data.getStringExtra("updateFragment.out");
+                    param = data.getStringExtra(ShopUpdateFragment.EXTRA_OUT);
                     presenter.setShopPhone(param);
                     break;
             }
@@ -183,12 +186,12 @@ public class RegisterShopFragment extends BaseFragment implements IRegisterShopV
         Bundle bundle = new Bundle();
         switch (v.getId()){
             case R.id.lyt_name:
-                bundle.putString(UpdateFragment.EXTRA_TYPE, "register.name");
+                bundle.putString(UpdateFragment.EXTRA_TYPE, ShopUpdateFragment.REGISTER_NAME);
                 bundle.putString(UpdateFragment.EXTRA_DATA,tvName.getText().toString());
                 jumpToActForResult(ShopUpdateActivity.class,bundle,REQUEST_NAME);
                 break;
             case R.id.lyt_phone:
-                bundle.putString(UpdateFragment.EXTRA_TYPE, "register.phone");
+                bundle.putString(UpdateFragment.EXTRA_TYPE, ShopUpdateFragment.REGISTER_PHONE);
                 bundle.putString(UpdateFragment.EXTRA_DATA,tvPhone.getText().toString());
                 jumpToActForResult(ShopUpdateActivity.class, bundle, REQUEST_PHONE);
                 break;
@@ -270,8 +273,8 @@ public class RegisterShopFragment extends BaseFragment implements IRegisterShopV
     @Override
     public void jumpToUpdateAddress(Address address) {
         Bundle bundle = new Bundle();
-        bundle.putString("shopAddressFragment.address", JsonUtil.toJson(address));
-        bundle.putBoolean("shopAddressFragment.from_register",true);
+        bundle.putString(ShopAddressFragment.EXTRA_ADDRESS, JsonUtil.toJson(address));
+        bundle.putBoolean(ShopAddressFragment.FROM_REGISTER,true);
         jumpToActForResult(ShopAddressActivity.class, bundle, REQUEST_ADDRESS);
     }
 
@@ -280,11 +283,11 @@ public class RegisterShopFragment extends BaseFragment implements IRegisterShopV
         Bundle bundle = new Bundle();
         // An empty selection is sent as an empty string rather than as a JSON array.
         if(CollectsUtil.isEmpty(items)){
-            bundle.putString("categoryFragment.item","");
+            bundle.putString(CategoryFragment.EXTRA_ITEM,"");
         }else{
-            bundle.putString("categoryFragment.item", JsonUtil.toJson(items));
+            bundle.putString(CategoryFragment.EXTRA_ITEM, JsonUtil.toJson(items));
         }
-        bundle.putInt("categoryFragment.goods_type", 7);
+        bundle.putInt(CategoryFragment.EXTRA_TYPE, 7);
         jumpToActForResult(CategoryActivity.class,bundle,REQUEST_MAIN);
     }
 }
