@@ -9,7 +9,7 @@ import com.dordania.android.meiliao.saler.domain.vo.stock.Values;
 import com.dordania.android.meiliao.saler.ui.model.base.BaseMd;
 
 public class StockAllMd extends BaseMd<StockAll> {
-	private String keyWork;
+	private String keyWord;
 	private String property;
 	private String type;
 	private CategoryItem categoryItem;
@@ -43,12 +43,12 @@ public class StockAllMd extends BaseMd<StockAll> {
 		return property;
 	}
 
-	public String getKeyWork() {
-		return keyWork;
+	public String getKeyWord() {
+		return keyWord;
 	}
 
-	public void setKeyWork(String keyWork) {
-		this.keyWork = keyWork;
+	public void setKeyWord(String keyWord) {
+		this.keyWord = keyWord;
 	}
 
 	public String getProperty() {

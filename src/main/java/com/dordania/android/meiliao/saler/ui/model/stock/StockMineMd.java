@@ -5,7 +5,7 @@ import com.dordania.android.meiliao.saler.domain.vo.stock.StockAll;
 import com.dordania.android.meiliao.saler.ui.model.base.BaseMd;
 
 public class StockMineMd extends BaseMd<StockAll> {
-	private String keyWork;
+	private String keyWord;
 	private String type;
 
 	/**
@@ -19,12 +19,12 @@ public class StockMineMd extends BaseMd<StockAll> {
 		return "";
 	}
 
-	public String getKeyWork() {
-		return keyWork;
+	public String getKeyWord() {
+		return keyWord;
 	}
 
-	public void setKeyWork(String keyWork) {
-		this.keyWork = keyWork;
+	public void setKeyWord(String keyWord) {
+		this.keyWord = keyWord;
 	}
 
 	public String getType() {

@@ -44,7 +44,7 @@ public class StockAllPresenter {
     }
 
     private void findStockAll(final boolean refresh) {
-        stockService.findStockAll(HLApplication.userId(), md.getKeyWork(), md.getType(), md.getPage(), md.getCategoryId(), md.getProps(), new HLRsp<List<StockAll>>() {
+        stockService.findStockAll(HLApplication.userId(), md.getKeyWord(), md.getType(), md.getPage(), md.getCategoryId(), md.getProps(), new HLRsp<List<StockAll>>() {
             @Override
             public void onSuccess(JsonData data, List<StockAll> stocks) {
                 // Each fetched page is appended. Only a refresh hands the list to the view;

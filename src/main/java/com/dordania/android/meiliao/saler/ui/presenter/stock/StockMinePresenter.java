@@ -94,7 +94,7 @@ public class StockMinePresenter {
     }
 
     private void findStockMine(final boolean refresh) {
-        stockService.findStockAll(HLApplication.userId(), md.getKeyWork(), md.getType(), md.getPage(), md.getCategoryId(), md.getProperty(), new HLRsp<List<StockAll>>() {
+        stockService.findStockAll(HLApplication.userId(), md.getKeyWord(), md.getType(), md.getPage(), md.getCategoryId(), md.getProperty(), new HLRsp<List<StockAll>>() {
             @Override
             public void onSuccess(JsonData data, List<StockAll> stocks) {
                 // Pages are appended and only a refresh hands the list to the view. A failure
