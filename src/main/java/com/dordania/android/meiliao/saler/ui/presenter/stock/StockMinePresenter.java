@@ -44,15 +44,15 @@ public class StockMinePresenter {
         findStockMine(false);
     }
 
-    public void deleteOrder(Context context, final Integer requireId) {
-        stockService.cancelOrder(context, HLApplication.userId(), HLApplication.shopId(), requireId, new HLRsp<Boolean>() {
+    public void deleteOrder(Context context, final Integer orderId) {
+        stockService.cancelOrder(context, HLApplication.userId(), HLApplication.shopId(), orderId, new HLRsp<Boolean>() {
             @Override
             public void onSuccess(JsonData data, Boolean called) {
-                // On success the entry is dropped from the local list by requireId, without
+                // On success the entry is dropped from the local list by orderId, without
                 // fetching again.
                 if (called) {
                     view.showMessage("删除成功");
-                    onRemove(requireId);
+                    onRemove(orderId);
                 } else {
                     view.showMessage("删除失败");
                 }
