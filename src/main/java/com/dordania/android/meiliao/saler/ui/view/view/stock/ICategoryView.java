@@ -31,9 +31,9 @@ public interface ICategoryView extends IBaseView {
 
     /**
      * 带所选类别返回店铺信息
-     * @param message
+     * @param categoryItems
      */
-    void finishToShopInfo(List<CategoryItem> message);
+    void finishToShopInfo(List<CategoryItem> categoryItems);
 
     /**
      * 发布供应跳转

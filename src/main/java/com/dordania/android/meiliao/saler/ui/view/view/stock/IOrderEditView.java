@@ -10,7 +10,7 @@ import java.util.List;
  * Order edit view listing ImageMd images.
  */
 public interface IOrderEditView extends ILstView<ImageMd>{
-    void jumpToImageBrowser(List<ImageMd> imgs, int size);
+    void jumpToImageBrowser(List<ImageMd> imgs, int position);
 
     void jumpToSelectImage(List<ImageMd> imgs);
 

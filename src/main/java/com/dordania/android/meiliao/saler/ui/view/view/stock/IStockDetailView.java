@@ -14,24 +14,24 @@ import java.util.List;
 public interface IStockDetailView extends IBaseView {
     /**
      * 设置查询中供求信息
-     * @param handel
-     * @param price
-     * @param price_util
-     * @param note
-     * @param imgs
-     * @param property
-     * @param phone
-     * @param require_num
-     * @param requireUnit
+     * @param stockName
+     * @param stockNum
+     * @param stockUnit
      * @param voiceUrl
+     * @param pics
+     * @param props
+     * @param time
+     * @param state
+     * @param address
+     * @param note
      */
-    void setStockInfo(String handel, int price, String price_util, String note, List<GoodsPic> imgs, List<Property> property, String phone,
-                      int require_num, String requireUnit, String voiceUrl);
+    void setStockInfo(String stockName, int stockNum, String stockUnit, String voiceUrl, List<GoodsPic> pics, List<Property> props, String time,
+                      int state, String address, String note);
 
     /**
-     * stockId comes first and id second. Both are Integer, so swapping them still compiles.
+     * stockId comes first and orderId second. Both are Integer, so swapping them still compiles.
      */
-    void jumpToEditOrder(Integer stockId, Integer id);
+    void jumpToEditOrder(Integer stockId, Integer orderId);
 
     void play(String url);
 
@@ -48,9 +48,9 @@ public interface IStockDetailView extends IBaseView {
     void jumpToSendMessage(Integer customerId);
 
     /**
-     * Three Strings in the order name, address, locations. A mix-up compiles silently.
+     * Three Strings in the order face, name, phone. A mix-up compiles silently.
      */
-    void setCustomerInfo(String name, String address, String locations);
+    void setCustomerInfo(String userFace, String userName, String userPhone);
 
     void showEmpty(boolean isShow);
 
