@@ -21,7 +21,7 @@ import java.util.List;
 public class ImageSelectPresenter {
     private IImageSelectView    view;
     private List<ImageMd>       imageMds;
-    private int                 REQUIRE_COUNT = 0;
+    private int                 requireCount  = 0;
     private int                 count         = 0;
     private Context             context;
     private boolean             single        = false;
@@ -39,7 +39,7 @@ public class ImageSelectPresenter {
         this.view = view;
         this.context = context;
         // A requireCount of 1 or less switches to single-select mode.
-        this.REQUIRE_COUNT = requireCount;
+        this.requireCount = requireCount;
         if (requireCount <= 1) {
             single = true;
         }
@@ -78,9 +78,9 @@ public class ImageSelectPresenter {
      * @param md the md
      */
     public void setSelect(ImageMd md) {
-        // Once count reaches REQUIRE_COUNT, only taps on already selected images are accepted,
+        // Once count reaches requireCount, only taps on already selected images are accepted,
         // which can only deselect. Single mode has no count: a tap replaces the selection.
-        if (!single && count >= REQUIRE_COUNT) {
+        if (!single && count >= requireCount) {
             if (md.getIsSelect()) {
                 select(md);
             }
@@ -104,7 +104,7 @@ public class ImageSelectPresenter {
         }
 
         if (CollectsUtil.isNotEmpty(selects)) {
-            if (REQUIRE_COUNT > 1) {
+            if (requireCount > 1) {
                 view.onSelectFinish(selects);
             } else {
                 view.onSelectOne(selects.get(0));
