@@ -36,11 +36,11 @@ public class RequestOrderMd {
 		imgMds.add(new ImageMd(null, ImageMd.ADD));
 	}
 
-	public void addImage(List<ImageMd> path) {
+	public void addImage(List<ImageMd> mds) {
 		// Drops every entry without an uploaded path, including the placeholder, so the
 		// placeholder is not duplicated when it is added back below.
 		removeLocal();
-		imgMds.addAll(path);
+		imgMds.addAll(mds);
 		// The placeholder returns at index 0 only while the list is under HLConstant.numGoodsPic;
 		// at or over the limit, none is shown.
 		if (imgMds.size() < HLConstant.numGoodsPic) {
