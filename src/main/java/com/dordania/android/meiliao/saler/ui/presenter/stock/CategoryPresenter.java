@@ -166,11 +166,11 @@ public class CategoryPresenter {
      * Select value.
      *
      * @param categoryId the category id
-     * @param id         the id
+     * @param propertyId the property id
      * @param valueId    the value id
      */
-    public void selectValue(Integer categoryId, Integer id, Integer valueId) {
-        md.selectValue(categoryId, id, valueId);
+    public void selectValue(Integer categoryId, Integer propertyId, Integer valueId) {
+        md.selectValue(categoryId, propertyId, valueId);
     }
 
     /**
