@@ -97,7 +97,7 @@ public class OrderEditPresenter {
             for (final ImageMd imgMd : md.getImgMds()) {
                 if (TextUtils.isEmpty(imgMd.getHttpPath()) && TextUtils.isNotEmpty(imgMd.getSdkPath()) && !imgMd.getSdkPath()
                         .equals(ImageMd.ADD)) {
-                    UpLoadHelper.getInstance("require")
+                    UpLoadHelper.getInstance(UpLoadHelper.BUCKET_STOCK)
                             .upImage(imgMd.getSdkPath(), new HLRsp<UpLoadHelper.UpRet>() {
                                 @Override
                                 public void onSuccess(JsonData jsonData, UpLoadHelper.UpRet upRet) {

@@ -96,7 +96,7 @@ public class StockCameraResultPresenter {
 
         } else {
             // The keyword holds the local picture; upload it first, then search by its remote path
-            UpLoadHelper.getInstance("product").upImage(md.getKeyWord(), new HLRsp<UpLoadHelper.UpRet>() {
+            UpLoadHelper.getInstance(UpLoadHelper.BUCKET_GOODS).upImage(md.getKeyWord(), new HLRsp<UpLoadHelper.UpRet>() {
                 @Override
                 public void onSuccess(JsonData data, UpLoadHelper.UpRet upRet) {
                     // Stored before searching, so later pages take the branch above.
