@@ -79,12 +79,12 @@ public class StockCameraResultPresenter {
         if (TextUtils.isNotEmpty(md.getHttpPath())) {
             stockService.searchByPic(md.getHttpPath(), md.getPage(), new HLRsp<List<StockCamera>>() {
                 @Override
-                public void onSuccess(JsonData data, List<StockCamera> goods) {
-                    md.addLast(goods);
+                public void onSuccess(JsonData data, List<StockCamera> stocks) {
+                    md.addLast(stocks);
                     if (refresh) {
                         view.onGetItems(md.getItems());
                     }
-                    view.onPostEvent(HasMore.hasMore(goods));
+                    view.onPostEvent(HasMore.hasMore(stocks));
                 }
 
                 @Override
@@ -103,12 +103,12 @@ public class StockCameraResultPresenter {
                     md.setHttpPath(upRet.httpPath);
                     stockService.searchByPic(md.getHttpPath(), md.getPage(), new HLRsp<List<StockCamera>>() {
                         @Override
-                        public void onSuccess(JsonData data, List<StockCamera> goods) {
-                            md.addLast(goods);
+                        public void onSuccess(JsonData data, List<StockCamera> stocks) {
+                            md.addLast(stocks);
                             if (refresh) {
                                 view.onGetItems(md.getItems());
                             }
-                            view.onPostEvent(HasMore.hasMore(goods));
+                            view.onPostEvent(HasMore.hasMore(stocks));
                         }
 
                         @Override
