@@ -102,9 +102,9 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
-				Category group = (Category) categoryAdapter
+				Category group = categoryAdapter
 						.getGroup(groupPosition);
-				Category child = (Category) categoryAdapter.getChild(
+				Category child = categoryAdapter.getChild(
 						groupPosition, childPosition);
 				presenter.selectCategory(group.getCategoryId(), child);
 				categoryAdapter.notifyDataSetChanged();
@@ -212,7 +212,7 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 						@Override
 						public boolean onTagClick(View view, int position,
 								FlowLayout parent) {
-							Values v = (Values) propertyAdapter.getItem(position);
+							Values v = propertyAdapter.getItem(position);
 							presenter.selectValue(
 									categoryItem.getCategoryId(),
 									e.getPropertyId(), v.getKeyId());

@@ -76,7 +76,7 @@ public class ImageSelectFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ImageMd md = (ImageMd) adapter.getItem(position);
+				ImageMd md = adapter.getItem(position);
 				presenter.setSelect(md);
 				adapter.notifyDataSetChanged();
 			}

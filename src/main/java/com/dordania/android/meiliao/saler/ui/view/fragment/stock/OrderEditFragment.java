@@ -136,7 +136,7 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
                 // The entry whose sdk path ends with ImageMd.ADD is the add tile and opens the
                 // picker. Any other entry opens the browser with the raw adapter position, which
                 // jumpToImageBrowser shifts past add tiles.
-                ImageMd md = (ImageMd) adapter.getItem(position);
+                ImageMd md = adapter.getItem(position);
                 if (TextUtils.isNotEmpty(md.getSdkPath()) && md.getSdkPath().endsWith(ImageMd.ADD)) {
                     presenter.jumpToSelectImage();
                 } else {

@@ -238,7 +238,7 @@ public class PublishFragment extends BaseFragment implements IPublishView {
         lstPics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImageMd md = (ImageMd) adapter.getItem(position);
+                ImageMd md = adapter.getItem(position);
                 // An entry whose sdk path ends with ImageMd.ADD is the add tile.
                 if (TextUtils.isNotEmpty(md.getSdkPath()) && md.getSdkPath().endsWith(ImageMd.ADD)) {
                     presenter.jumpToSelectImage();
