@@ -83,7 +83,7 @@ public class CategoryAdapter extends BaseExpendAdapter<Category, Category> {
         // in.
         hd.imgHead.setVisibility(View.VISIBLE);
         if (category.isMultiSelect()) {
-            hd.imgHead.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/2130903099"));
+            hd.imgHead.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_multi_select));
         } else {
             hd.imgHead.setImageURI(Uri.parse(TextUtils.isEmpty(category.getCategoryIcon()) ? "" : category.getCategoryIcon()));
         }
