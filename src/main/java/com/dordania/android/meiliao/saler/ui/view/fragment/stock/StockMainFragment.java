@@ -77,8 +77,8 @@ public class StockMainFragment extends BaseFragment implements ViewPager.OnPageC
         rgMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup group, int index) {
-                switch (index) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_mine:
                         vpStock.setCurrentItem(1);
                         break;
