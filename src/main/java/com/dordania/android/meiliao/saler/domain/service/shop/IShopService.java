@@ -20,11 +20,11 @@ import java.util.List;
 public interface IShopService {
 
     /**
-     * Longitude comes before latitude, here and in updateLocation.
+     * Latitude comes before longitude, here and in updateLocation.
      */
-    void registerShop(Context context, Integer userId, ShopInfo shopInfo, double longitude, double latitude, HLRsp<Integer> callback);
+    void registerShop(Context context, Integer userId, ShopInfo shopInfo, double latitude, double longitude, HLRsp<Integer> callback);
 
-    void findShopPic(Integer shopId, Integer userId, HLRsp<List<ShopInfo.ShopPic>> callback);
+    void findShopPic(Integer userId, Integer shopId, HLRsp<List<ShopInfo.ShopPic>> callback);
 
     /**
      * LocalService calls this with "product", "require" and "shop", and caches each result under
@@ -33,32 +33,32 @@ public interface IShopService {
     void findHotSearch(String type,HLRsp<List<SearchItem>> callback);
 
     //商家店铺信息
-    void getShopView(Context context, Integer shopId, Integer userId, HLRsp<ShopInfo> callback);
+    void getShopView(Context context, Integer userId, Integer shopId, HLRsp<ShopInfo> callback);
 
     void updateShopHead(Integer userId, Integer shopId, String shopHead, HLRsp<Boolean> callback);
 
-    void updateShopName(Context context, Integer shopId, Integer userId, String shopName, HLRsp<Boolean> callback);
+    void updateShopName(Context context, Integer userId, Integer shopId, String shopName, HLRsp<Boolean> callback);
 
-    void updateShopAddress(Context context, Integer shopId, Integer userId, Address address, HLRsp<Boolean> callback);
+    void updateShopAddress(Context context, Integer userId, Integer shopId, Address address, HLRsp<Boolean> callback);
 
-    void updateShopCategory(Context context, Integer shopId, Integer userId, String categoryId, HLRsp<Boolean> callback);
+    void updateShopCategory(Context context, Integer userId, Integer shopId, String categoryProps, HLRsp<Boolean> callback);
 
-    void updateShopDesc(Context context, Integer shopId, Integer userId, String shopDesc, HLRsp<Boolean> callback);
+    void updateShopDesc(Context context, Integer userId, Integer shopId, String shopDesc, HLRsp<Boolean> callback);
 
-    void updateShopPhone(Context context, Integer shopId, Integer userId, String phone, HLRsp<Boolean> callback);
+    void updateShopPhone(Context context, Integer userId, Integer shopId, String phone, HLRsp<Boolean> callback);
 
-    void updateLocation(Context context, Integer shopId, Integer userId, double longitude, double latitude, HLRsp<Boolean> callback);
+    void updateLocation(Context context, Integer userId, Integer shopId, double latitude, double longitude, HLRsp<Boolean> callback);
 
-    void updateShopPic(Integer shopId, Integer userId, String shopImg, HLRsp<Boolean> callback);
+    void updateShopPic(Integer userId, Integer shopId, String shopImg, HLRsp<Boolean> callback);
 
-    void deleteShopPic(Integer shopId, Integer userId, Integer imgId, HLRsp<Boolean> callback);
+    void deleteShopPic(Integer userId, Integer shopId, Integer imgId, HLRsp<Boolean> callback);
 
     void getSimpleShopInfo(Integer userId,Integer shopId,HLRsp<SimpleShop> callback);
 
     void collectShop(Integer userId,Integer shopId,HLRsp<Boolean> callback);
 
     //商品管理
-    void getGoodsDetail(Context context, Integer userId, Integer shopId, HLRsp<GoodsDetail> callback);
+    void getGoodsDetail(Context context, Integer userId, Integer productId, HLRsp<GoodsDetail> callback);
 
     void setGoodsTop(Context context, Integer userId, Integer shopId, Integer itemId, HLRsp<Boolean> callback);
 
@@ -71,13 +71,13 @@ public interface IShopService {
     /**
      * pageNo selects which page of the filtered results comes back.
      */
-    void searchGoods(Integer userId, Integer shopId ,String keyword, Integer itemStatus, String sortType, int pageNo, HLRsp<List<GoodsManage>> callback);
+    void searchGoods(Integer userId, Integer shopId ,String keyword, Integer categoryId, String props, int pageNo, HLRsp<List<GoodsManage>> callback);
 
     void getGoodsEditDetail(Context context, Integer userId, Integer shopId, Integer itemId, HLRsp<GoodsEditDetail> callback);
 
     /**
-     * shopId is a String here, unlike the Integer ids elsewhere, and no userId is sent.
+     * picUrl is the uploaded picture's URL; no userId or shopId is sent.
      */
-    void searchGoodsByPic(String shopId, int pageNo, HLRsp<List<GoodsManage>> httpRsp);
+    void searchGoodsByPic(String picUrl, int pageNo, HLRsp<List<GoodsManage>> httpRsp);
 
 }

@@ -82,14 +82,14 @@ public class ShopService extends ServiceBase implements IShopService {
 	}
 
 	@Override
-	public void getSimpleShopInfo(Integer userId, Integer shoId,
+	public void getSimpleShopInfo(Integer userId, Integer shopId,
 			final HLRsp<SimpleShop> rsp) {
 		RequestParams params = new RequestParams();
-		params.add("userId", userId).add("shopId", shoId);
+		params.add("userId", userId).add("shopId", shopId);
 
 		// The ids go both in the path, shopId first, and in the params. The path order must match
 		// the server route.
-		new JsonRequest("shop/getShortInfo/" + shoId + "/" + userId,
+		new JsonRequest("shop/getShortInfo/" + shopId + "/" + userId,
 				new RequestJsonHandler() {
 					@Override
 					public void onRequestFinish(JsonData rspData) {
@@ -511,13 +511,13 @@ public class ShopService extends ServiceBase implements IShopService {
 	}
 
 	/**
-	 * picId is sent as "sFile" for the visual search, paged like searchGoods.
+	 * picUrl is sent as "sFile" for the visual search, paged like searchGoods.
 	 */
 	@Override
-	public void searchGoodsByPic(String picId, int page,
+	public void searchGoodsByPic(String picUrl, int page,
 			final HLRsp<List<GoodsManage>> rsp) {
 		RequestParams params = new RequestParams();
-		params.add("sFile", picId).add("pageSize", HLConstant.numPerPage)
+		params.add("sFile", picUrl).add("pageSize", HLConstant.numPerPage)
 				.add("page", page);
 		new JsonRequest("cbir/appVisualSearchProduct", new RequestJsonHandler() { 
 			@Override
