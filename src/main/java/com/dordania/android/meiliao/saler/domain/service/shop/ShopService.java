@@ -422,7 +422,7 @@ public class ShopService extends ServiceBase implements IShopService {
 			Integer productId, final HLRsp<GoodsDetail> rsp) {
 		// All request data travels in the path as product/<productId>/<userId>, so no params are
 		// attached below.
-		String url = "product"+"/"+productId+"/"+userId;
+		String url = "product/" + productId + "/" + userId;
 		show(context, "加载中 ...");
 		new JsonRequest(url, new RequestJsonHandler() {
 			@Override
