@@ -17,18 +17,18 @@ public interface IGoodsDetailView extends IBaseView {
     /**
      * 设置商品信息
      */
-    void setGoodsInfo(String title, String lastMondyStr, String unit,
-                      String remarkString, List<GoodsPic> goodsPicList, List<LikeGoods> likeGoodsList, List<Property> propertyList);
+    void setGoodsInfo(String city, String goodsName, String price,
+                      String note, List<GoodsPic> goodsPicList, List<LikeGoods> likeGoodsList, List<Property> propertyList);
 
     /**
      * 设置店铺信息
      */
-    void setShopInfo(String birthday, String getSex, String createTimeString);
+    void setShopInfo(String head, String name, String main);
 
     /**
      * 显示尾部
      */
-    void showFooter(boolean isLike);
+    void showFooter(boolean show);
 
     /**
      * 跳转到图片浏览器

@@ -7,11 +7,11 @@ import com.dordania.android.meiliao.saler.ui.model.stock.ImageMd;
 import java.util.List;
 
 /**
- * View that shows shop info and pictures. The bl argument of showEmpty toggles the empty layout.
+ * View that shows shop info and pictures. The show argument of showEmpty toggles the empty layout.
  */
 public interface IShopInfoView extends IBaseView {
 
-    void showEmpty(boolean bl);
+    void showEmpty(boolean show);
 
     /**
      * position indexes into imgData.

@@ -19,8 +19,8 @@ public interface IShopPicView extends ILstView<ImageMd> {
      */
     void jumpToImgBrowser(int i, List<ImageMd> imgData);
 
-    void finishShopPic(List<ImageMd> shopList);
+    void finishShopPic(List<ImageMd> imageMds);
 
-    void jumpToCategory(Integer shopId, List<ImageMd> shopList, GoodsEditDetail detail);
+    void jumpToCategory(Integer goodsId, List<ImageMd> imageMds, GoodsEditDetail detail);
 
 }
