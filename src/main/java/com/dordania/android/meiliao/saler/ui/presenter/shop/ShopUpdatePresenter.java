@@ -104,11 +104,11 @@ public class ShopUpdatePresenter {
     }
 
     private void onUpdatePhone() {
-        String nickName = view.getContent();
+        String phone = view.getContent();
 
-        if (TextUtils.isEmpty(nickName)) {
+        if (TextUtils.isEmpty(phone)) {
             view.showMessage("请输入电话号码");
-        } else if (!(Validator.checkMobile(nickName) || Validator.checkPhone(nickName))) {
+        } else if (!(Validator.checkMobile(phone) || Validator.checkPhone(phone))) {
             view.showMessage("请输入合法电话号码");
         } else {
             shopService.updateShopPhone(context, HLApplication.userId(), HLApplication.shopId(), view.getContent(), new HLRsp<Boolean>() {
@@ -132,8 +132,8 @@ public class ShopUpdatePresenter {
      * Only a non-empty description is required. No length or format check is applied.
      */
     private void onUpdateDesc() {
-        String nickName = view.getContent();
-        if (TextUtils.isEmpty(nickName)) {
+        String desc = view.getContent();
+        if (TextUtils.isEmpty(desc)) {
             view.showMessage("请输入店铺介绍");
         } else {
             shopService.updateShopDesc(context, HLApplication.userId(), HLApplication.shopId(), view.getContent(), new HLRsp<Boolean>() {

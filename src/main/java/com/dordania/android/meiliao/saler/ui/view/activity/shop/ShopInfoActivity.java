@@ -11,7 +11,7 @@ public class ShopInfoActivity extends BaseActivity {
     public Fragment createFragment() {
         // The value is stored under the "shopInfoFragment.id" key and falls back to HLConstant._ID
         // when absent.
-        Integer status = getIntent().getIntExtra("shopInfoFragment.id", HLConstant._ID);
-        return ShopInfoFragment.newInstance(status);
+        Integer id = getIntent().getIntExtra("shopInfoFragment.id", HLConstant._ID);
+        return ShopInfoFragment.newInstance(id);
     }
 }
