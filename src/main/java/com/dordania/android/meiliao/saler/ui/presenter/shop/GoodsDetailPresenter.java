@@ -100,8 +100,8 @@ public class GoodsDetailPresenter {
     public void onDelete() {
         shopService.deleteGoods(context, HLApplication.userId(), HLApplication.shopId(), detail.getProductId(), new HLRsp<Boolean>() {
             @Override
-            public void onSuccess(JsonData jsonData, Boolean md) {
-                if (md) {
+            public void onSuccess(JsonData jsonData, Boolean b) {
+                if (b) {
                     view.showMessage("删除成功");
                     view.onDeleteSuccess(detail.getProductId());
                 } else {

@@ -75,11 +75,10 @@ public class GoodsManagePresenter {
     public void deleteGoods(Context context, final Integer goodsId) {
         shopService.deleteGoods(context, HLApplication.userId(), HLApplication.shopId(), goodsId, new HLRsp<Boolean>() {
             @Override
-            public void onSuccess(JsonData jsonData, Boolean md) {
-                if (md) {
-                    // The callback parameter md shadows the field, hence the qualified name. The
-                    // local list changes only after the server confirms.
-                    GoodsManagePresenter.this.md.remove(goodsId);
+            public void onSuccess(JsonData jsonData, Boolean b) {
+                if (b) {
+                    // The local list changes only after the server confirms.
+                    md.remove(goodsId);
                     view.showMessage("删除成功");
                     view.onDeleteSuccess();
                 } else {
@@ -97,8 +96,8 @@ public class GoodsManagePresenter {
     public void setTop(Context context, Integer goodsId) {
         shopService.setGoodsTop(context, HLApplication.userId(), HLApplication.shopId(), goodsId, new HLRsp<Boolean>() {
             @Override
-            public void onSuccess(JsonData data, Boolean md) {
-                if (md) {
+            public void onSuccess(JsonData data, Boolean b) {
+                if (b) {
                     view.showMessage("置顶成功");
                     // The list is not reordered here; the view reacts through onSetTopSuccess.
                     view.onSetTopSuccess();

@@ -114,11 +114,9 @@ public class GoodsPublishPresenter {
                 if (TextUtils.isEmpty(img.getHttpPath()) && TextUtils.isNotEmpty(img.getSdkPath()) && !img.getSdkPath().equals(ImageMd.ADD)) {
                     UpLoadHelper.getInstance("product").upImage(img.getSdkPath(), new HLRsp<UpLoadHelper.UpRet>() {
                         @Override
-                        public void onSuccess(JsonData jsonData, UpLoadHelper.UpRet md) {
-                            img.setHttpPath(md.httpPath);
-                            // The callback parameter md shadows the field, hence the qualified
-                            // name.
-                            if (GoodsPublishPresenter.this.md.uploadSuccess()) {
+                        public void onSuccess(JsonData jsonData, UpLoadHelper.UpRet upRet) {
+                            img.setHttpPath(upRet.httpPath);
+                            if (md.uploadSuccess()) {
                                 publish();
                             }
                         }

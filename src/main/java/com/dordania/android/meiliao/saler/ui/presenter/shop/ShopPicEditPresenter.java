@@ -58,10 +58,7 @@ public class ShopPicEditPresenter {
                 List<ImageMd> list = new ArrayList<>();
                 if (CollectsUtil.isNotEmpty(detail.getProductPics())) {
                     for (GoodsPic pic : detail.getProductPics()) {
-                        // This local md shadows the field inside the loop; md.setMds below refers
-                        // to the field again.
-                        ImageMd md = new ImageMd(pic.getProductPicUrl(), null);
-                        list.add(md);
+                        list.add(new ImageMd(pic.getProductPicUrl(), null));
                     }
                 }
                 if (list.size() < HLConstant.numGoodsPic) {
