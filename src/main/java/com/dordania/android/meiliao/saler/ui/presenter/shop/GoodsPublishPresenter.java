@@ -47,7 +47,7 @@ public class GoodsPublishPresenter {
             md.setMds(JsonUtil.fromJsonList(mds.split("\\|", 2)[0], ImageMd.class));
             GoodsEditDetail detail = JsonUtil.fromJson(mds.split("\\|", 2)[1], GoodsEditDetail.class);
             if (detail != null) {
-                covert(detail);
+                convert(detail);
             }
         } else {
             md.setMds(JsonUtil.fromJsonList(mds, ImageMd.class));
@@ -59,7 +59,7 @@ public class GoodsPublishPresenter {
         }
     }
 
-    private void covert(GoodsEditDetail detail) {
+    private void convert(GoodsEditDetail detail) {
         md.setDesc(detail.getProductIntro());
         md.setPrice(detail.getProductPrice());
         md.setGoodsId(detail.getProductId());

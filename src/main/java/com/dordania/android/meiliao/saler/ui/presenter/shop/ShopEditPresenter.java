@@ -163,7 +163,7 @@ public class ShopEditPresenter {
      *
      * @param desc 简介
      */
-    public void setShopDest(String desc) {
+    public void setShopDesc(String desc) {
         shopInfo.setShopDesc(desc);
 
         view.setShopDesc(desc);

@@ -236,7 +236,7 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
                     break;
                 case REQUEST_DESC:
                     param = data.getStringExtra("updateFragment.out");
-                    presenter.setShopDest(param);
+                    presenter.setShopDesc(param);
                     break;
                 case REQUEST_ADDRESS:
                     param = data.getStringExtra("shopAddressFragment.out");
