@@ -51,9 +51,9 @@ public class GoodsPublishPresenter {
             }
         } else {
             md.setMds(JsonUtil.fromJsonList(mds, ImageMd.class));
-            // New items default to authority 1, price "0" and an empty price unit.
-            md.setAuthority(1);
-            view.setAuthority(1);
+            // New items default to PUBLIC, price "0" and an empty price unit.
+            md.setAuthority(GoodsPublishMd.PUBLIC);
+            view.setAuthority(GoodsPublishMd.PUBLIC);
             view.setPriceUnit("", localService.localGetUnit());
             view.setPrice("0");
         }
