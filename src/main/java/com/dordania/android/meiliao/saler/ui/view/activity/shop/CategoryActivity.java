@@ -2,6 +2,7 @@ package com.dordania.android.meiliao.saler.ui.view.activity.shop;
 
 import android.support.v4.app.Fragment;
 
+import com.dordania.android.meiliao.saler.ui.constant.CategoryType;
 import com.dordania.android.meiliao.saler.ui.view.activity.base.BaseActivity;
 import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 
@@ -9,12 +10,12 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public Fragment createFragment() {
         String item = getIntent().getStringExtra("categoryFragment.item");
-        // goods_type defaults to 1 when absent.
-        int goods_type = getIntent().getIntExtra("categoryFragment.goods_type", 1);
+        // goods_type defaults to CategoryType.GOODS when absent.
+        int goods_type = getIntent().getIntExtra("categoryFragment.goods_type", CategoryType.GOODS);
         String pic = "";
-        if(goods_type == 6) {
-            // pic is read only when goods_type is 6. Otherwise it stays "" rather than null, even
-            // if the caller sent one.
+        if(goods_type == CategoryType.GOODS_ADD) {
+            // pic is read only when goods_type is GOODS_ADD. Otherwise it stays "" rather than
+            // null, even if the caller sent one.
             pic = getIntent().getStringExtra("categoryFragment.pic");
         }
         // search_type defaults to 0 when absent.
