@@ -51,7 +51,7 @@ public class Address {
 	 * Like onCheck, but the literal "选择" counts as unset for province, city and county. Detail is
 	 * not checked.
 	 */
-	public CheckModel onCheck_1() {
+	public CheckModel onCheckSelect() {
 		
 		CheckModel checkModel = null;
 		if(TextUtils.isEmpty(this.provinceName) || this.provinceName.equals("选择")){

@@ -74,7 +74,7 @@ public class AddressSelectFragment extends BaseFragment {
         Address address = JsonUtil.fromJson(getArguments().getString(EXTRA_DATA), Address.class);
         if (address != null) {
             // "选择" stands in for an empty field. On commit the labels are read back as the values,
-            // so onCheck_1 alone decides whether that placeholder is accepted.
+            // so onCheckSelect alone decides whether that placeholder is accepted.
             tvProvince.setText(TextUtils.isEmpty(address.getProvinceName()) ? "选择" : address.getProvinceName());
             tvCity.setText(TextUtils.isEmpty(address.getCityName()) ? "选择" : address.getCityName());
             tvRegion.setText(TextUtils.isEmpty(address.getCounty()) ? "选择" : address.getCounty());
@@ -131,7 +131,7 @@ public class AddressSelectFragment extends BaseFragment {
                 address.setCityName(tvCity.getText().toString());
                 address.setCounty(tvRegion.getText().toString());
 
-                CheckModel checkModel = address.onCheck_1();
+                CheckModel checkModel = address.onCheckSelect();
                 if (checkModel.isCheck()) {
                     Bundle args = new Bundle();
                     args.putString(EXTRA_OUT, JsonUtil.toJson(address));
