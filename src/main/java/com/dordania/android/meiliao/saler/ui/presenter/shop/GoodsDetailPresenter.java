@@ -149,7 +149,7 @@ public class GoodsDetailPresenter {
         // 12.5 with unit 斤 gives "￥12.5 / 斤".
         String price = "价格面议";
         if (MoneyUtil.parseMoney(detail.getProductPrice())) {
-            price = "￥" + detail.getProductPrice().toString() + " / " + detail.getPriceUnit();
+            price = "￥" + detail.getProductPrice() + " / " + detail.getPriceUnit();
         }
         // Province and city are joined with no separator.
         view.setGoodsInfo(detail.getProvince() + detail.getCity(), detail.getProductName(), price, detail.getProductIntro(), detail.getProductPics(), detail.getProductLikes(), detail.getProductProps());
