@@ -243,7 +243,7 @@ public class CameraSearchFragment extends ItemGridFragment<GoodsManage> implemen
     @Override
     public void setKeyWord(String keyWord) {
         // The keyword is the searched image's URL or URI, shown in the header image view.
-        imgSearch.loadImage(ImageLoaderFactory.create(context), keyWord, 0x20);
+        imgSearch.loadImage(ImageLoaderFactory.create(context), keyWord, 32);
     }
 
     @Override

@@ -57,8 +57,8 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
      * The two request codes must differ, because onActivityResult tells gallery and camera results
      * apart only by these values.
      */
-    private static final int REQUEST_PIC = 0x01;//相册
-    private static final int REQUEST_CAMERA = 0x03e9;//相机
+    private static final int REQUEST_PIC = 1;//相册
+    private static final int REQUEST_CAMERA = 1001;//相机
     @InjectView(id = R.id.tv_tip)
     private TextView tvTip;
     @InjectView(id = R.id.gv_pic)
