@@ -326,7 +326,7 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
         tvPhone.setText(shopInfo.getShopTel());
         tvName.setText(shopInfo.getShopTitle());
 
-        imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(shopInfo.getShopPic()) ? shopInfo.getShopPic() : "res://" + HLConstant.APP_NAME + "/2130903059"));
+        imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(shopInfo.getShopPic()) ? shopInfo.getShopPic() : "res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
 
         List<String> shopPics = new ArrayList<>();
         if (CollectsUtil.isNotEmpty(shopInfo.getShopPics())) {

@@ -145,7 +145,7 @@ public class ShopInfoFragment extends BaseFragment implements IShopInfoView {
         tvPhone.setText(shopInfo.getShopTel());
         tvName.setText(shopInfo.getShopTitle());
 
-        imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(shopInfo.getShopPic()) ? shopInfo.getShopPic() : "res://" + HLConstant.APP_NAME + "/2130903059"));
+        imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(shopInfo.getShopPic()) ? shopInfo.getShopPic() : "res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
 
         List<String> shopPics = new ArrayList<>();
         if (CollectsUtil.isNotEmpty(shopInfo.getShopPics())) {

@@ -119,10 +119,10 @@ public class ShopMainFragment extends BaseFragment {
             DefaultImageLoadHandler hd = new DefaultImageLoadHandler(context);
             hd.setImageRounded(true, DipUtil.dip2px(context, 28));
             imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(HLApplication.shopPic()) ? HLApplication.shopPic() : ("res://"
-                    + HLConstant.APP_NAME + "/2130903059")));
+                    + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1)));
         } else {
             imgHead.setImageURI(Uri.parse("res://"
-                    + HLConstant.APP_NAME + "/2130903059"));
+                    + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
             tvMain.setVisibility(View.GONE);
             tvName.setText("请登录");
         }
@@ -142,10 +142,10 @@ public class ShopMainFragment extends BaseFragment {
                     DefaultImageLoadHandler hd = new DefaultImageLoadHandler(context);
                     hd.setImageRounded(true, DipUtil.dip2px(context, 28));
                     imgHead.setImageURI(Uri.parse(TextUtils.isNotEmpty(HLApplication.shopPic()) ? HLApplication.shopPic() : ("res://"
-                            + HLConstant.APP_NAME + "/2130903059")));
+                            + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1)));
                 } else {
                     imgHead.setImageURI(Uri.parse("res://"
-                            + HLConstant.APP_NAME + "/2130903103"));
+                            + HLConstant.APP_NAME + "/" + R.mipmap.icon_logo));
                     tvMain.setVisibility(View.GONE);
                     tvName.setText("请登录");
                 }
