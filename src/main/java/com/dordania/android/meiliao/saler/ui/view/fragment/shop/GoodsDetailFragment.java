@@ -149,7 +149,7 @@ public class GoodsDetailFragment extends BaseFragment implements IGoodsDetailVie
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The new screen gets only EXTRA_ID, so its FROM_PUSH reads as false and back
                 // works normally there.
-                LikeGoods goods = (LikeGoods) adapter.getItem(position);
+                LikeGoods goods = adapter.getItem(position);
                 if ( goods != null){
                     Bundle bundle = new Bundle();
                     bundle.putInt(EXTRA_ID,goods.getProductId());

@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment {
         lstHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchHistory item = (SearchHistory) adapter2.getItem(position);
+                SearchHistory item = adapter2.getItem(position);
                 // A tapped history entry is searched again, which also adds it to the history once
                 // more.
                 jumpTo_(item.getKey());
@@ -118,7 +118,7 @@ public class SearchFragment extends BaseFragment {
         flHot.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                SearchItem item = (SearchItem) adapter.getItem(position);
+                SearchItem item = adapter.getItem(position);
                 jumpTo_(item.getKeyword());
                 return false;
             }
@@ -211,7 +211,7 @@ public class SearchFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_search_history, null);
             textView.setPadding(0, DipUtil.dip2px_12(context), 0, DipUtil.dip2px_12(context));
-            SearchHistory item = (SearchHistory) getItem(position);
+            SearchHistory item = getItem(position);
             textView.setText(item.getKey());
             return textView;
         }

@@ -111,7 +111,7 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
         gvPic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImageMd md = (ImageMd) adapter.getItem(position);
+                ImageMd md = adapter.getItem(position);
 
                 // The isNotEmpty check keeps equals off a null path. The ADD cell opens the photo
                 // source popup, and any other cell opens the browser at its position.
@@ -277,7 +277,7 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
             lytPic.getLayoutParams().height = width;
             lytPic.getLayoutParams().width = width;
 
-            ImageMd md = (ImageMd) getItem(position);
+            ImageMd md = getItem(position);
 
             // A local path takes precedence over the HTTP path. The ADD sentinel hides the image
             // and shows the add placeholder instead.
