@@ -58,8 +58,8 @@ public class SearchFragment extends BaseFragment {
     @InjectView(id = R.id.lst_history)
     private ListView lstHistory;
 
-    private HotSearchAdapter adapter;
-    private HistorySearchAdapter adapter2;
+    private HotSearchAdapter hotAdapter;
+    private HistorySearchAdapter historyAdapter;
 
     public static SearchFragment newInstance(int type, int searchType) {
         Bundle bundle = new Bundle();
@@ -96,30 +96,30 @@ public class SearchFragment extends BaseFragment {
 
         }
         List<SearchItem> searchItems = localService.localGetSearch(type);
-        adapter = new HotSearchAdapter(searchItems);
-        flHot.setAdapter(adapter);
+        hotAdapter = new HotSearchAdapter(searchItems);
+        flHot.setAdapter(hotAdapter);
 
         List<SearchHistory> searchHistories = localService.localGetHistory(type);
-        adapter2 = new HistorySearchAdapter(context, searchHistories);
-        lstHistory.setAdapter(adapter2);
+        historyAdapter = new HistorySearchAdapter(context, searchHistories);
+        lstHistory.setAdapter(historyAdapter);
         // This must run after setAdapter, because the list height is measured from the adapter's
         // rows.
         ListViewHeightUtil.setListViewHeightBasedOnChildren(lstHistory);
         lstHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SearchHistory item = adapter2.getItem(position);
+                SearchHistory item = historyAdapter.getItem(position);
                 // A tapped history entry is searched again, which also adds it to the history once
                 // more.
-                jumpTo_(item.getKey());
+                search(item.getKey());
             }
         });
 
         flHot.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                SearchItem item = adapter.getItem(position);
-                jumpTo_(item.getKeyword());
+                SearchItem item = hotAdapter.getItem(position);
+                search(item.getKeyword());
                 return false;
             }
         });
@@ -145,10 +145,10 @@ public class SearchFragment extends BaseFragment {
     protected void onAction() {
         // The typed text is trimmed. An empty keyword still navigates, but it is not added to the
         // history.
-        jumpTo_(edtSearch.getText().toString().trim());
+        search(edtSearch.getText().toString().trim());
     }
 
-    public void jumpTo_(String key) {
+    public void search(String key) {
 
         String type = "";
         // This mapping must stay the same as in initView, so history is saved under the same type
@@ -171,28 +171,28 @@ public class SearchFragment extends BaseFragment {
         if (TextUtils.isNotEmpty(key) && TextUtils.isNotEmpty(type))
             localService.addHistory(type, key);
 
-        int searchType = getArguments().getInt(EXTRA_TYPE, 1);
+        int typeCode = getArguments().getInt(EXTRA_TYPE, 1);
         Bundle bundle = new Bundle();
         // The keys must belong to the fragment that will read the bundle: goods results for 1 and
         // 4, stock results otherwise. Only stock results also get the publish type.
-        if (searchType == 1 || searchType == 4) {
+        if (typeCode == 1 || typeCode == 4) {
             bundle.putString(GoodsResultFragment.EXTRA_KEY, key);
-            bundle.putInt(GoodsResultFragment.EXTRA_TYPE, searchType);
+            bundle.putInt(GoodsResultFragment.EXTRA_TYPE, typeCode);
         } else {
             bundle.putString(StockResultFragment.EXTRA_KEY, key);
-            bundle.putInt(StockResultFragment.EXTRA_TYPE, searchType);
+            bundle.putInt(StockResultFragment.EXTRA_TYPE, typeCode);
             bundle.putInt(StockResultFragment.EXTRA_SEARCH_TYPE, getArguments().getInt(EXTRA_SEARCH_TYPE, 0));
         }
 
         // Types 3 and 4 hand the bundle back as the activity result and close this page. Type 1
         // opens goods results and type 0 opens stock results.
-        if (searchType == 3 || searchType == 4) {
+        if (typeCode == 3 || typeCode == 4) {
             setResult(RESULT_OK, bundle);
             onFinish();
         } else {
-            if (searchType == 1) {
+            if (typeCode == 1) {
                 jumpToAct(GoodsResultActivity.class, bundle);
-            } else if (searchType == 0) {
+            } else if (typeCode == 0) {
                 jumpToAct(StockResultActivity.class, bundle);
             }
 
@@ -227,10 +227,10 @@ public class SearchFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, SearchItem o) {
+        public View getView(FlowLayout parent, int position, SearchItem item) {
             TextView tvName = (TextView) LayoutInflater.from(context).inflate(R.layout.item_property, parent, false);
             tvName.setBackgroundResource(R.drawable.bg_border_1_radius_5_white);
-            tvName.setText(o.getKeyword());
+            tvName.setText(item.getKeyword());
             return tvName;
         }
     }
