@@ -265,9 +265,9 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
         public View getView(int position, View view, ViewGroup parent) {
             // Every call inflates a fresh cell and ignores the recycled view, so sizing is applied
             // to each cell.
-            View view1 = inflater.inflate(R.layout.item_image1, null);
-            CubeImageView imageView = (CubeImageView) view1.findViewById(R.id.img_head);
-            LinearLayout lytPic = (LinearLayout) view1.findViewById(R.id.lyt_pic);
+            View itemView = inflater.inflate(R.layout.item_image1, null);
+            CubeImageView imageView = (CubeImageView) itemView.findViewById(R.id.img_head);
+            LinearLayout lytPic = (LinearLayout) itemView.findViewById(R.id.lyt_pic);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Three square cells share the width left after 64 dp. For example, a 1080 px screen
             // at density 3 loses 192 px, giving (1080 - 192) / 3 = 296 px per side.
@@ -296,7 +296,7 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
                 imageView.loadImage(imageLoader, md.getHttpPath());
             }
 
-            return view1;
+            return itemView;
         }
     }
 

@@ -68,11 +68,11 @@ public class ShopUpdateFragment extends BaseFragment implements IShopUpdateView 
     private ShopUpdatePresenter presenter;
 
     public static ShopUpdateFragment newInstance(String updateType, String data) {
-        Bundle data2 = new Bundle();
-        data2.putString(EXTRA_DATA, data);
-        data2.putString(EXTRA_TYPE, updateType);
+        Bundle args = new Bundle();
+        args.putString(EXTRA_DATA, data);
+        args.putString(EXTRA_TYPE, updateType);
         ShopUpdateFragment fragment = new ShopUpdateFragment();
-        fragment.setArguments(data2);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -160,9 +160,9 @@ public class ShopUpdateFragment extends BaseFragment implements IShopUpdateView 
                     String str = charSequence.toString().trim();
                     // only the last typed character is checked
                     if (str.length() > 0) {
-                        String str1 = str.substring(str.length() - 1,str.length());
+                        String lastChar = str.substring(str.length() - 1,str.length());
                         Pattern p = Pattern.compile(reg);
-                        Matcher m = p.matcher(str1);
+                        Matcher m = p.matcher(lastChar);
                         if(!m.matches()){
                             showMessage("不合法字符");
                         }

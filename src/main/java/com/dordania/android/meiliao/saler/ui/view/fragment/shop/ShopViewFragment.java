@@ -295,21 +295,21 @@ public class ShopViewFragment extends ItemGridFragment<GoodsManage> implements I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result code, such as a cancel, is ignored.
         if (resultCode == RESULT_OK) {
-            Bundle data2;
+            Bundle args;
             switch (requestCode) {
                 case REQUEST_PIC:
-                    data2 = new Bundle();
-                    data2.putString("searchFragment.category", "");
-                    data2.putString("searchFragment.type", data.getStringExtra(ImageSelectFragment.OUT_DATA));
-                    jumpToAct(CameraSearchActivity.class, data2);
+                    args = new Bundle();
+                    args.putString("searchFragment.category", "");
+                    args.putString("searchFragment.type", data.getStringExtra(ImageSelectFragment.OUT_DATA));
+                    jumpToAct(CameraSearchActivity.class, args);
                     break;
                 case REQUEST_CAMERA:
-                    data2 = new Bundle();
-                    data2.putString("searchFragment.category", "");
+                    args = new Bundle();
+                    args.putString("searchFragment.category", "");
                     // The camera branch reads the URI saved before launching the camera, not the
                     // returned intent. tempUri must still hold that value when the result arrives.
-                    data2.putString("searchFragment.type", tempUri.toString());
-                    jumpToAct(CameraSearchActivity.class, data2);
+                    args.putString("searchFragment.type", tempUri.toString());
+                    jumpToAct(CameraSearchActivity.class, args);
                     break;
             }
         }
