@@ -63,7 +63,7 @@ public class GoodsPublishFragment extends BaseFragment implements IGoodsPublishV
     @InjectView(id = R.id.edt_width)
     private EditText     edtWidth;
     @InjectView(id = R.id.img_com_down)
-    private ImageView    imgComdown;
+    private ImageView    imgComDown;
     @InjectView(id = R.id.lyt_size)
     private LinearLayout lytSize;
     @InjectView(id = R.id.edt_size_end)
@@ -142,7 +142,7 @@ public class GoodsPublishFragment extends BaseFragment implements IGoodsPublishV
                 // created popupMenu.
                 WindowInput.closeKeyboard(lytUnit, activity);
                 popupMenu.showAsDropDown(lytUnit, 0, 0);
-                imgComdown.setImageResource(R.mipmap.ic_com_up);
+                imgComDown.setImageResource(R.mipmap.ic_com_up);
                 break;
             case R.id.btn_public:
                 // Authority 1 is public and 0 is private, matching the cases in setAuthority.
@@ -254,7 +254,7 @@ public class GoodsPublishFragment extends BaseFragment implements IGoodsPublishV
         popupMenu = new PopupMenu(context, uts) {
             @Override
             public void onDismiss() {
-                imgComdown.setImageResource(R.mipmap.ic_com_down);
+                imgComDown.setImageResource(R.mipmap.ic_com_down);
             }
         };
         popupMenu.setMenuClickListener(new PopupMenu.OnMenuClickListener() {

@@ -120,10 +120,10 @@ public class ShopAddressFragment extends BaseFragment implements IAddressView {
                 break;
             case R.id.btn_commit:
 
-                String DetailAddress = edtAddress.getText().toString().trim();
+                String detailAddress = edtAddress.getText().toString().trim();
                 // The trimmed detail must be 1 to 199 characters. Anything else is rejected before
                 // the presenter is called.
-                if (DetailAddress.length() > 0 && DetailAddress.length() < 200) {
+                if (detailAddress.length() > 0 && detailAddress.length() < 200) {
                     presenter.onUpdateAddress(context);
                 } else {
                     showMessage("请填写正确地址");

@@ -240,8 +240,8 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
                     break;
                 case REQUEST_ADDRESS:
                     param = data.getStringExtra("shopAddressFragment.out");
-                    Address ads = JsonUtil.fromJson(param, Address.class);
-                    presenter.setAddress(ads);
+                    Address address = JsonUtil.fromJson(param, Address.class);
+                    presenter.setAddress(address);
 
                     break;
                 case REQUEST_CATEGORY: {

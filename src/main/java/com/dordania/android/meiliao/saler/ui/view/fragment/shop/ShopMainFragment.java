@@ -89,10 +89,10 @@ public class ShopMainFragment extends BaseFragment {
         popShare = new PopShare(context, new PopShare.OnShareListener() {
 			
 			@Override
-			public void onShare(PopShare.SharePlat share) {
+			public void onShare(PopShare.SharePlat sharePlat) {
 				// The share runs before dismissing, so the popup stays visible until
 				// ShareUtil.onShare returns.
-				share(share.getName());
+				share(sharePlat.getName());
 				popShare.dismiss();
 			}
 		});
