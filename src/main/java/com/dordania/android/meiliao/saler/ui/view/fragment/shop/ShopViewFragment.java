@@ -177,21 +177,21 @@ public class ShopViewFragment extends ItemGridFragment<GoodsManage> implements I
         imgShopHead.getLayoutParams().width = screenWidth;
         // Banner height is 5/14 of screen width in integer math, e.g. a 1080px-wide screen gives
         // 5400 / 14 = 385px.
-        int width = screenWidth * 5 / 14;
-        imgShopHead.getLayoutParams().height = width;
+        int bannerHeight = screenWidth * 5 / 14;
+        imgShopHead.getLayoutParams().height = bannerHeight;
 
-        FrameLayout.LayoutParams pm1 = (FrameLayout.LayoutParams) lytShadow.getLayoutParams();
+        FrameLayout.LayoutParams shadowParams = (FrameLayout.LayoutParams) lytShadow.getLayoutParams();
         // The shadow starts 32dp above the banner's bottom edge so it overlaps the banner; at
         // density 3 that is 385 - 96 = 289px.
-        pm1.setMargins(0, width - DipUtil.dip2px(context, 32), 0, 0);
+        shadowParams.setMargins(0, bannerHeight - DipUtil.dip2px(context, 32), 0, 0);
         tvSearch.setHint("搜索店内商品");
 
         LinearLayout lytRoot = (LinearLayout) header.findViewById(R.id.lyt_root);
-        FrameLayout.LayoutParams pm = (FrameLayout.LayoutParams) lytRoot.getLayoutParams();
+        FrameLayout.LayoutParams rootParams = (FrameLayout.LayoutParams) lytRoot.getLayoutParams();
         // Header content starts 40dp above the banner's bottom, 8dp higher than the shadow; at
         // density 3 that is 385 - 120 = 265px.
-        pm.setMargins(0, width - DipUtil.dip2px(context, 40), 0, 0);
-        lytRoot.setLayoutParams(pm);
+        rootParams.setMargins(0, bannerHeight - DipUtil.dip2px(context, 40), 0, 0);
+        lytRoot.setLayoutParams(rootParams);
 
         gvGoods.addHeaderView(header);
 
