@@ -101,8 +101,8 @@ public class QRCodeFragment extends BaseFragment {
   public void initData() {
     // The QR code is square: screen width minus 32*2 + 14*2 = 92 dp. If 92 dp converts to 276 px,
     // a 1080 px screen gives an 804 px side.
-    int code = screenWidth - DipUtil.dip2px(context, 32*2 + 14*2);
-    imgCode.getLayoutParams().height = code;
-    imgCode.getLayoutParams().width = code;
+    int codeSize = screenWidth - DipUtil.dip2px(context, 32*2 + 14*2);
+    imgCode.getLayoutParams().height = codeSize;
+    imgCode.getLayoutParams().width = codeSize;
   }
 }
