@@ -226,7 +226,7 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
                         presenter.getGoodsEditDetail(context, goods.getProductId());
                         break;
                     case DEL:
-                        deleteStock(goods);
+                        deleteGoods(goods);
                         break;
                     default:
                         break;
@@ -307,7 +307,7 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
     /**
      * Delete runs only after the user confirms. Cancel just closes the dialog.
      */
-    private void deleteStock(final GoodsManage goods) {
+    private void deleteGoods(final GoodsManage goods) {
         new TipDialog.Builder(context).setTitle("系统提示").setMsg("确定删除此记录")
                 .setConfirmButton("确定")
                 .setConfirmBackground(R.drawable.bg_radius_5_red)
