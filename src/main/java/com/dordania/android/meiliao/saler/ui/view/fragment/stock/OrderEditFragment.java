@@ -81,7 +81,7 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
     @InjectView(id = R.id.lyt_units)
     private LinearLayout lytUnit;
     @InjectView(id = R.id.img_com_down)
-    private ImageView imgComdown;
+    private ImageView imgComDown;
     private PopupMenu popupMenu;
     private OrderEditPresenter presenter;
     private OrderImageAdapter adapter;
@@ -114,9 +114,9 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
     public void initView() {
         // The unit selector gets a fixed width of seven times dip2px_16 and fills the parent's
         // height.
-        int widht = DipUtil.dip2px_16(getActivity()) * 7;
+        int width = DipUtil.dip2px_16(getActivity()) * 7;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
-                (widht, LinearLayout.LayoutParams.MATCH_PARENT);
+                (width, LinearLayout.LayoutParams.MATCH_PARENT);
         lytUnit.setLayoutParams(layoutParams);
         btnBook.setOnClickListener(this);
         btnIn.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
                 // popupMenu exists only after setUnits has run. The arrow flips up here, and the
                 // popup's onDismiss flips it back down.
                 popupMenu.showAsDropDown(lytUnit, 0, 0);
-                imgComdown.setImageResource(R.mipmap.ic_com_up);
+                imgComDown.setImageResource(R.mipmap.ic_com_up);
                 break;
             case R.id.btn_cancel:
                 deleteOrder();
@@ -325,7 +325,7 @@ public class OrderEditFragment extends BaseFragment implements IOrderEditView {
         popupMenu = new PopupMenu(context, uts) {
             @Override
             public void onDismiss() {
-                imgComdown.setImageResource(R.mipmap.ic_com_down);
+                imgComDown.setImageResource(R.mipmap.ic_com_down);
             }
         };
         popupMenu.setMenuClickListener(new PopupMenu.OnMenuClickListener() {
