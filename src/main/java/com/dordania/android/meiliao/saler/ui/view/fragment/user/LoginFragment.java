@@ -116,10 +116,10 @@ public class LoginFragment extends BaseFragment implements ILoginView{
             } else{
                 // With no saved head URL, the image falls back to a resource URI built from
                 // APP_NAME.
-                imgLogin.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/2130903059"));
+                imgLogin.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
             }
         } else {
-            imgLogin.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/2130903059"));
+            imgLogin.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
         }
 
         edtPhone.addTextChangedListener(new TextWatcher() {

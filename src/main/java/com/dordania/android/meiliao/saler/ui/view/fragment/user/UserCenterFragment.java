@@ -162,7 +162,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             String url = HLApplication.userFace();
             Uri uri;
             if (TextUtils.isEmpty(url))
-                uri = Uri.parse("res://" + HLConstant.APP_NAME + "/2130903059");
+                uri = Uri.parse("res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1);
             else
                 uri = Uri.parse(url);
             imgHead.setImageURI(uri);
@@ -171,7 +171,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // not-logged-in text.
             tvName.setVisibility(View.GONE);
             tvPhone.setText("未登录");
-            imgHead.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/2130903059"));
+            imgHead.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
         }
     }
 

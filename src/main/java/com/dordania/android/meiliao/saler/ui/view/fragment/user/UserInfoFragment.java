@@ -286,7 +286,7 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoView, Vie
             imgHead.setImageURI(Uri.parse(head));
         } else {
             // Same fallback image URI as UserCenterFragment.loadInfo.
-            imgHead.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/2130903059"));
+            imgHead.setImageURI(Uri.parse("res://" + HLConstant.APP_NAME + "/" + R.mipmap.ic_def_head_1));
         }
     }
 
