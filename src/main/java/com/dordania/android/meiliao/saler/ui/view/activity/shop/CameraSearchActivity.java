@@ -13,7 +13,7 @@ public class CameraSearchActivity extends BaseActivity {
     public Fragment createFragment() {
         // The same key holds an int in SearchActivity but a String here. A caller must put a
         // String for this screen, or it gets null.
-        String type = getIntent().getStringExtra("searchFragment.type");
+        String type = getIntent().getStringExtra(CameraSearchFragment.EXTRA_URL);
         return CameraSearchFragment.newInstance(type);
     }
 }

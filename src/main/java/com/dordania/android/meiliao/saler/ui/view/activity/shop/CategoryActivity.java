@@ -9,17 +9,17 @@ import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragmen
 public class CategoryActivity extends BaseActivity {
     @Override
     public Fragment createFragment() {
-        String item = getIntent().getStringExtra("categoryFragment.item");
+        String item = getIntent().getStringExtra(CategoryFragment.EXTRA_ITEM);
         // goods_type defaults to CategoryType.GOODS when absent.
-        int goods_type = getIntent().getIntExtra("categoryFragment.goods_type", CategoryType.GOODS);
+        int goods_type = getIntent().getIntExtra(CategoryFragment.EXTRA_TYPE, CategoryType.GOODS);
         String pic = "";
         if(goods_type == CategoryType.GOODS_ADD) {
             // pic is read only when goods_type is GOODS_ADD. Otherwise it stays "" rather than
             // null, even if the caller sent one.
-            pic = getIntent().getStringExtra("categoryFragment.pic");
+            pic = getIntent().getStringExtra(CategoryFragment.EXTRA_PIC);
         }
         // search_type defaults to 0 when absent.
-        int search_type = getIntent().getIntExtra("categoryFragment.search_type", 0);
+        int search_type = getIntent().getIntExtra(CategoryFragment.EXTRA_SEARCH_TYPE, 0);
         return CategoryFragment.newInstance(item, pic, goods_type, search_type);
     }
 }

@@ -14,8 +14,8 @@ public class GoodsDetailActivity extends BaseActivity {
     public Fragment createFragment() {
 
         // A missing id falls back to HLConstant._ID, and from_push defaults to false.
-        Integer id = getIntent().getIntExtra("goodsDetailFragment.id", HLConstant._ID);
+        Integer id = getIntent().getIntExtra(GoodsDetailFragment.EXTRA_ID, HLConstant._ID);
         return GoodsDetailFragment.newInstance(id,
-                getIntent().getBooleanExtra("goodsDetailFragment.from_push", false));
+                getIntent().getBooleanExtra(GoodsDetailFragment.FROM_PUSH, false));
     }
 }

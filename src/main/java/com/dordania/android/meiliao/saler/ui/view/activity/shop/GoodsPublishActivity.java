@@ -12,8 +12,8 @@ public class GoodsPublishActivity extends BaseActivity {
     @Override
     public Fragment createFragment() {
         // Both pic and category are null when the caller did not set them.
-        String pic = getIntent().getStringExtra("goodsPublishFragment.pic");
-        String category = getIntent().getStringExtra("goodsPublishFragment.category");
+        String pic = getIntent().getStringExtra(GoodsPublishFragment.EXTRA_PIC);
+        String category = getIntent().getStringExtra(GoodsPublishFragment.EXTRA_CATEGORY);
         return GoodsPublishFragment.newInstance(pic, category);
     }
 }

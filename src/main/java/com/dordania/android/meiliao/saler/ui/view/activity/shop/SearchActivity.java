@@ -13,9 +13,9 @@ public class SearchActivity extends BaseActivity {
     public Fragment createFragment() {
         // This key is read as an int here but as a String in CameraSearchActivity. type defaults
         // to 0.
-        int type = getIntent().getIntExtra("searchFragment.type", 0);
+        int type = getIntent().getIntExtra(SearchFragment.EXTRA_TYPE, 0);
         // search_type defaults to 2 when absent.
-        int search_type = getIntent().getIntExtra("searchFragment.search_type", 2);
+        int search_type = getIntent().getIntExtra(SearchFragment.EXTRA_SEARCH_TYPE, 2);
         return SearchFragment.newInstance(type, search_type);
     }
 }

@@ -12,9 +12,9 @@ public class ShopAddressActivity extends BaseActivity {
     @Override
     public Fragment createFragment() {
         // data is null when the extra is absent.
-        String data = getIntent().getStringExtra("shopAddressFragment.address");
+        String data = getIntent().getStringExtra(ShopAddressFragment.EXTRA_ADDRESS);
         // from_register defaults to false.
-        boolean from_register = getIntent().getBooleanExtra("shopAddressFragment.from_register", false);
+        boolean from_register = getIntent().getBooleanExtra(ShopAddressFragment.FROM_REGISTER, false);
 
         return ShopAddressFragment.newInstance(data, from_register);
     }

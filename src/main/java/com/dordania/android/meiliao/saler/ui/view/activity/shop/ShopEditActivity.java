@@ -14,7 +14,7 @@ public class ShopEditActivity extends BaseActivity {
     public Fragment createFragment() {
 
         // A missing id falls back to HLConstant._ID.
-        Integer id = getIntent().getIntExtra("shopEditFragment.id", HLConstant._ID);
+        Integer id = getIntent().getIntExtra(ShopEditFragment.EXTRA_ID, HLConstant._ID);
 
         return ShopEditFragment.newInstance(id);
     }

@@ -14,11 +14,11 @@ public class ShopPicEditActivity extends BaseActivity {
     public Fragment createFragment() {
 
         // data is null when absent.
-        String data = getIntent().getStringExtra("shopPicEditFragment.data");
+        String data = getIntent().getStringExtra(ShopPicEditFragment.EXTRA_DATA);
         // from_add defaults to false.
-        boolean from_add = getIntent().getBooleanExtra("shopPicEditFragment.goods_add", false);
+        boolean from_add = getIntent().getBooleanExtra(ShopPicEditFragment.EXTRA_FROM_ADD, false);
         // A missing goods id falls back to HLConstant._ID.
-        Integer id = getIntent().getIntExtra("shopPicEditFragment.goods_id", HLConstant._ID);
+        Integer id = getIntent().getIntExtra(ShopPicEditFragment.EXTRA_ID, HLConstant._ID);
 
         return ShopPicEditFragment.newInstance(data, from_add, id);
     }

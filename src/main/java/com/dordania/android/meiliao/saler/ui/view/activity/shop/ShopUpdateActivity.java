@@ -13,8 +13,8 @@ public class ShopUpdateActivity extends BaseActivity {
     public Fragment createFragment() {
 
         // Both values are null when the caller did not set them.
-        String utype = getIntent().getStringExtra("updateFragment.type");
-        String data = getIntent().getStringExtra("updateFragment.data");
+        String utype = getIntent().getStringExtra(ShopUpdateFragment.EXTRA_TYPE);
+        String data = getIntent().getStringExtra(ShopUpdateFragment.EXTRA_DATA);
 
         return ShopUpdateFragment.newInstance(utype, data);
     }

@@ -14,8 +14,8 @@ public class ShopViewActivity extends BaseActivity {
     public Fragment createFragment() {
 
         // A missing id falls back to HLConstant._ID, and from_push defaults to false.
-        Integer id = getIntent().getIntExtra("shopViewFragment.id", HLConstant._ID);
+        Integer id = getIntent().getIntExtra(ShopViewFragment.EXTRA_ID, HLConstant._ID);
 
-        return ShopViewFragment.newInstance(id, getIntent().getBooleanExtra("shopViewFragment.from_push", false));
+        return ShopViewFragment.newInstance(id, getIntent().getBooleanExtra(ShopViewFragment.FROM_PUSH, false));
     }
 }
