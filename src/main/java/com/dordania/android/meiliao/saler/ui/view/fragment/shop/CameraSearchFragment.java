@@ -25,6 +25,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.stock.ImageSelectActi
 import com.dordania.android.meiliao.saler.ui.view.adapter.shop.GoodsAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.ItemGridFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.stock.ImageSelectFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IGoodsResultView;
 import com.dordania.android.meiliao.saler.widget.PopPhotoSelect;
@@ -111,7 +112,7 @@ public class CameraSearchFragment extends ItemGridFragment<GoodsManage> implemen
     public void onItemClick(GoodsManage item) {
         Bundle args = new Bundle();
         // This key string must match the one the goods detail screen reads.
-        args.putInt("goodsDetailFragment.id", item.getProductId());
+        args.putInt(GoodsDetailFragment.EXTRA_ID, item.getProductId());
         jumpToAct(GoodsDetailActivity.class, args);
     }
 
@@ -255,8 +256,8 @@ public class CameraSearchFragment extends ItemGridFragment<GoodsManage> implemen
     public void jumpToCategory(CategoryItem item) {
         Bundle args = new Bundle();
         // With no current category, an empty string is passed instead of JSON.
-        args.putString("categoryFragment.item", item == null ? "" : JsonUtil.toJson(item));
-        args.putInt("categoryFragment.goods_type", 5);
+        args.putString(CategoryFragment.EXTRA_ITEM, item == null ? "" : JsonUtil.toJson(item));
+        args.putInt(CategoryFragment.EXTRA_TYPE, 5);
         jumpToActForResult(CategoryActivity.class, args, REQUEST_CATEGORY);
     }
 

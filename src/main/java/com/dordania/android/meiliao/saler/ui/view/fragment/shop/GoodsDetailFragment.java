@@ -366,7 +366,7 @@ public class GoodsDetailFragment extends BaseFragment implements IGoodsDetailVie
     public void jumpToShopMain(Integer shopId) {
         Bundle bundle = new Bundle();
         // This key string has to match the one the shop edit screen reads.
-        bundle.putInt("shopEditFragment.id",shopId);
+        bundle.putInt(ShopEditFragment.EXTRA_ID,shopId);
         jumpToAct(ShopEditActivity.class,bundle);
     }
 
@@ -385,9 +385,9 @@ public class GoodsDetailFragment extends BaseFragment implements IGoodsDetailVie
         Bundle bundle = new Bundle();
         // These key strings must match the ones the picture edit screen reads. The whole detail
         // travels as JSON.
-        bundle.putBoolean("shopPicEditFragment.goods_add",true);
-        bundle.putInt("shopPicEditFragment.goods_id",detail.getProductId());
-        bundle.putString("shopPicEditFragment.data", JsonUtil.toJson(detail));
+        bundle.putBoolean(ShopPicEditFragment.EXTRA_FROM_ADD,true);
+        bundle.putInt(ShopPicEditFragment.EXTRA_ID,detail.getProductId());
+        bundle.putString(ShopPicEditFragment.EXTRA_DATA, JsonUtil.toJson(detail));
         jumpToAct(ShopPicEditActivity.class,bundle);
     }
 

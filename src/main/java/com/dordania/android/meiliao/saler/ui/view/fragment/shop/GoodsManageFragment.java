@@ -32,6 +32,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.stock.ImageSelectActi
 import com.dordania.android.meiliao.saler.ui.view.adapter.shop.GoodsManageAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.ItemListFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.stock.ImageSelectFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IGoodsManageView;
 import com.dordania.android.meiliao.saler.widget.PopPhotoSelect;
@@ -177,11 +178,11 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
             switch (requestCode) {
                 case REQUEST_PIC:
                     String url = data.getStringExtra(ImageSelectFragment.OUT_DATA);
-                    args.putString("searchFragment.type", url);
+                    args.putString(CameraSearchFragment.EXTRA_URL, url);
                     jumpToAct(CameraSearchActivity.class, args);
                     break;
                 case REQUEST_CAMERA:
-                    args.putString("searchFragment.type", tempUri.toString());
+                    args.putString(CameraSearchFragment.EXTRA_URL, tempUri.toString());
                     jumpToAct(CameraSearchActivity.class, args);
                     break;
                 default:
@@ -239,7 +240,7 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
     public void onItemClick(GoodsManage item) {
         Bundle args = new Bundle();
         // The product id is the only thing passed to the detail screen.
-        args.putInt("goodsDetailFragment.id", item.getProductId());
+        args.putInt(GoodsDetailFragment.EXTRA_ID, item.getProductId());
         jumpToAct(GoodsDetailActivity.class, args);
     }
 
@@ -250,12 +251,12 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
             case R.id.lyt_publish:
                 // Empty data plus goods_add true opens the editor for a new product. jumpToEditPic
                 // sends an id and JSON for an existing one.
-                args.putString("shopPicEditFragment.data", "");
-                args.putBoolean("shopPicEditFragment.goods_add", true);
+                args.putString(ShopPicEditFragment.EXTRA_DATA, "");
+                args.putBoolean(ShopPicEditFragment.EXTRA_FROM_ADD, true);
                 jumpToAct(ShopPicEditActivity.class, args);
                 break;
             case R.id.tv_search:
-                args.putInt("searchFragment.type", 1);
+                args.putInt(SearchFragment.EXTRA_TYPE, 1);
                 jumpToAct(SearchActivity.class, args);
                 break;
             case R.id.img_camera:
@@ -264,8 +265,8 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
                 photoSelect.showAtLocation(findViewById(R.id.lyt_root), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.btn_search:
-                args.putString("categoryFragment.item", "");
-                args.putInt("categoryFragment.goods_type", 4);
+                args.putString(CategoryFragment.EXTRA_ITEM, "");
+                args.putInt(CategoryFragment.EXTRA_TYPE, 4);
                 jumpToAct(CategoryActivity.class, args);
                 break;
             default:
@@ -281,9 +282,9 @@ public class GoodsManageFragment extends ItemListFragment<GoodsManage> implement
     @Override
     public void jumpToEditPic(GoodsEditDetail goods) {
         Bundle args = new Bundle();
-        args.putBoolean("shopPicEditFragment.goods_add", true);
-        args.putInt("shopPicEditFragment.goods_id", goods.getProductId());
-        args.putString("shopPicEditFragment.data",
+        args.putBoolean(ShopPicEditFragment.EXTRA_FROM_ADD, true);
+        args.putInt(ShopPicEditFragment.EXTRA_ID, goods.getProductId());
+        args.putString(ShopPicEditFragment.EXTRA_DATA,
                 JsonUtil.toJson(goods));
         jumpToAct(ShopPicEditActivity.class, args);
     }

@@ -22,6 +22,7 @@ import com.dordania.android.meiliao.saler.ui.view.adapter.shop.GoodsAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLIntent;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.ItemGridFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IGoodsResultView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -194,7 +195,7 @@ public class GoodsResultFragment extends ItemGridFragment<GoodsManage>
     public void onItemClick(GoodsManage item) {
         Bundle bundle = new Bundle();
         // This key string must match the one the goods detail page reads.
-        bundle.putInt("goodsDetailFragment.id", item.getProductId());
+        bundle.putInt(GoodsDetailFragment.EXTRA_ID, item.getProductId());
         jumpToAct(GoodsDetailActivity.class, bundle);
     }
 
@@ -224,8 +225,8 @@ public class GoodsResultFragment extends ItemGridFragment<GoodsManage>
     public void jumpToCategory(CategoryItem item) {
         Bundle bundle = new Bundle();
         // With no category chosen, an empty string is sent in place of JSON.
-        bundle.putString("categoryFragment.item", item == null ? "" : JsonUtil.toJson(item));
-        bundle.putInt("categoryFragment.goods_type", 0);
+        bundle.putString(CategoryFragment.EXTRA_ITEM, item == null ? "" : JsonUtil.toJson(item));
+        bundle.putInt(CategoryFragment.EXTRA_TYPE, 0);
         jumpToActForResult(CategoryActivity.class, bundle, REQUEST_CATEGORY);
     }
 }

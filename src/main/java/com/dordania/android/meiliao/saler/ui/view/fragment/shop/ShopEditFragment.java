@@ -33,6 +33,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.system.ImageBrowserAc
 import com.dordania.android.meiliao.saler.ui.view.adapter.shop.UrlImageAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLIntent;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.system.ImageBrowserFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IShopEditView;
 import com.dordania.android.meiliao.saler.widget.PopPhotoSelect;
@@ -225,27 +226,27 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
                     presenter.updateShopPic(tempUri.toString());
                     break;
                 case REQUEST_PHONE:
-                    // The update screen returns the edited text under "updateFragment.out". Only
-                    // the request code tells which field it was.
-                    param = data.getStringExtra("updateFragment.out");
+                    // The update screen returns the edited text under ShopUpdateFragment.EXTRA_OUT.
+                    // Only the request code tells which field it was.
+                    param = data.getStringExtra(ShopUpdateFragment.EXTRA_OUT);
                     presenter.setShopPhone(param);
                     break;
                 case REQUEST_NAME:
-                    param = data.getStringExtra("updateFragment.out");
+                    param = data.getStringExtra(ShopUpdateFragment.EXTRA_OUT);
                     presenter.setShopTitle(param);
                     break;
                 case REQUEST_DESC:
-                    param = data.getStringExtra("updateFragment.out");
+                    param = data.getStringExtra(ShopUpdateFragment.EXTRA_OUT);
                     presenter.setShopDesc(param);
                     break;
                 case REQUEST_ADDRESS:
-                    param = data.getStringExtra("shopAddressFragment.out");
+                    param = data.getStringExtra(ShopAddressFragment.EXTRA_OUT);
                     Address address = JsonUtil.fromJson(param, Address.class);
                     presenter.setAddress(address);
 
                     break;
                 case REQUEST_CATEGORY: {
-                    param = data.getStringExtra("categoryFragment.out");
+                    param = data.getStringExtra(CategoryFragment.EXTRA_OUT);
                     presenter.setShopMain(JsonUtil.fromJsonList(param, CategoryItem.class));
                     // Category changes are broadcast straight away. Other edits broadcast only
                     // from onUpdateSuccess.
@@ -277,13 +278,13 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
             case R.id.lyt_name:
                 // Name, phone and description share ShopUpdateActivity. The type string picks the
                 // field, and the current text is passed in for editing.
-                args.putString("updateFragment.type", "update.name");
-                args.putString("updateFragment.data", tvName.getText().toString());
+                args.putString(ShopUpdateFragment.EXTRA_TYPE, ShopUpdateFragment.UP_NAME);
+                args.putString(ShopUpdateFragment.EXTRA_DATA, tvName.getText().toString());
                 jumpToActForResult(ShopUpdateActivity.class, args, REQUEST_NAME);
                 break;
             case R.id.lyt_phone:
-                args.putString("updateFragment.type", "update.phone");
-                args.putString("updateFragment.data", tvPhone.getText().toString());
+                args.putString(ShopUpdateFragment.EXTRA_TYPE, ShopUpdateFragment.UP_PHONE);
+                args.putString(ShopUpdateFragment.EXTRA_DATA, tvPhone.getText().toString());
                 jumpToActForResult(ShopUpdateActivity.class, args, REQUEST_PHONE);
                 break;
             case R.id.lyt_address:
@@ -293,8 +294,8 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
                 presenter.jumpToEditMain();
                 break;
             case R.id.lyt_desc:
-                args.putString("updateFragment.type", "update.desc");
-                args.putString("updateFragment.data", tvDesc.getText().toString());
+                args.putString(ShopUpdateFragment.EXTRA_TYPE, ShopUpdateFragment.UP_DESC);
+                args.putString(ShopUpdateFragment.EXTRA_DATA, tvDesc.getText().toString());
                 jumpToActForResult(ShopUpdateActivity.class, args, REQUEST_DESC);
                 break;
         }
@@ -387,7 +388,7 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
     public void jumpToUpdateAddress(Address address) {
 
         Bundle args = new Bundle();
-        args.putString("shopAddressFragment.address", JsonUtil.toJson(address));
+        args.putString(ShopAddressFragment.EXTRA_ADDRESS, JsonUtil.toJson(address));
 
 
         jumpToActForResult(ShopAddressActivity.class, args, REQUEST_ADDRESS);
@@ -407,7 +408,7 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
 
             }
         // The picture list travels as a JSON string in the Bundle.
-        args.putString("shopPicEditFragment.data", JsonUtil.toJson(imgs));
+        args.putString(ShopPicEditFragment.EXTRA_DATA, JsonUtil.toJson(imgs));
 
         jumpToActForResult(ShopPicEditActivity.class, args, REQUEST_PIC);
     }
@@ -415,9 +416,9 @@ public class ShopEditFragment extends BaseFragment implements IShopEditView {
     @Override
     public void jumpToEditMain(List<CategoryItem> items) {
         Bundle args = new Bundle();
-        args.putString("categoryFragment.item", JsonUtil.toJson(items));
+        args.putString(CategoryFragment.EXTRA_ITEM, JsonUtil.toJson(items));
         // CategoryActivity receives the current items as JSON plus a goods type of 2.
-        args.putInt("categoryFragment.goods_type", 2);
+        args.putInt(CategoryFragment.EXTRA_TYPE, 2);
         jumpToActForResult(CategoryActivity.class, args, REQUEST_CATEGORY);
     }
 

@@ -160,9 +160,7 @@ public class ShopMainFragment extends BaseFragment {
 
         switch (v.getId()) {
             case R.id.lyt_shop_info://店铺信息
-                // The key is a literal, not a shared constant, so it must stay in step with the
-                // screen that reads it.
-                args.putInt("shopEditFragment.id", HLApplication.shopId());
+                args.putInt(ShopEditFragment.EXTRA_ID, HLApplication.shopId());
                 jumpToAct(ShopEditActivity.class, args);
                 break;
             case R.id.lyt_add_goods://发布商品
@@ -173,7 +171,7 @@ public class ShopMainFragment extends BaseFragment {
                 jumpToAct(ShopPicEditActivity.class, args);
                 break;
             case R.id.lyt_shop_view://店铺预览
-                args.putInt("shopViewFragment.id", HLApplication.shopId());
+                args.putInt(ShopViewFragment.EXTRA_ID, HLApplication.shopId());
                 jumpToAct(ShopViewActivity.class, args);
                 break;
             case R.id.lyt_goods_manage://商品管理

@@ -33,6 +33,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.stock.ImageSelectActi
 import com.dordania.android.meiliao.saler.ui.view.activity.system.ImageBrowserActivity;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.stock.ImageSelectFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.system.ImageBrowserFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IShopPicView;
@@ -307,13 +308,13 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
             // With a detail, the pic argument packs the image JSON and the detail JSON joined by
             // "|", so the reader must split on that character. Without one, the item argument is
             // an empty string.
-            args.putString("categoryFragment.pic", JsonUtil.toJson(imageMds) + "|" + JsonUtil.toJson(detail));
-            args.putString("categoryFragment.item", JsonUtil.toJson(detail.getCategoryItem()));
+            args.putString(CategoryFragment.EXTRA_PIC, JsonUtil.toJson(imageMds) + "|" + JsonUtil.toJson(detail));
+            args.putString(CategoryFragment.EXTRA_ITEM, JsonUtil.toJson(detail.getCategoryItem()));
         } else {
-            args.putString("categoryFragment.item", "");
-            args.putString("categoryFragment.pic", JsonUtil.toJson(imageMds));
+            args.putString(CategoryFragment.EXTRA_ITEM, "");
+            args.putString(CategoryFragment.EXTRA_PIC, JsonUtil.toJson(imageMds));
         }
-        args.putInt("categoryFragment.goods_type", 6);
+        args.putInt(CategoryFragment.EXTRA_TYPE, 6);
         jumpToAct(CategoryActivity.class, args);
     }
 
@@ -336,7 +337,7 @@ public class ShopPicEditFragment extends BaseFragment implements IShopPicView {
     public void finishShopPic(List<ImageMd> imageMds) {
         Bundle args = new Bundle();
         // Hands the edited image list back to the caller as JSON, then closes.
-        args.putString("shopEditFragment.data", JsonUtil.toJson(imageMds));
+        args.putString(ShopEditFragment.EXTRA_DATA, JsonUtil.toJson(imageMds));
         setResult(RESULT_OK, args);
         onFinish();
     }

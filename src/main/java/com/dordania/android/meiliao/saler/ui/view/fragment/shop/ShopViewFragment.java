@@ -34,6 +34,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
 import com.dordania.android.meiliao.saler.ui.view.adapter.shop.GoodsAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.ItemGridFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.CategoryFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.stock.ImageSelectFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IShopView;
 import com.dordania.android.meiliao.saler.widget.PopPhotoSelect;
@@ -145,7 +146,7 @@ public class ShopViewFragment extends ItemGridFragment<GoodsManage> implements I
     @Override
     public void onItemClick(GoodsManage item) {
         Bundle data = new Bundle();
-        data.putInt("goodsDetailFragment.id", item.getProductId());
+        data.putInt(GoodsDetailFragment.EXTRA_ID, item.getProductId());
         jumpToAct(GoodsDetailActivity.class, data);
     }
 
@@ -299,16 +300,16 @@ public class ShopViewFragment extends ItemGridFragment<GoodsManage> implements I
             switch (requestCode) {
                 case REQUEST_PIC:
                     args = new Bundle();
-                    args.putString("searchFragment.category", "");
-                    args.putString("searchFragment.type", data.getStringExtra(ImageSelectFragment.OUT_DATA));
+                    args.putString(CameraSearchFragment.EXTRA_CATEGORY, "");
+                    args.putString(CameraSearchFragment.EXTRA_URL, data.getStringExtra(ImageSelectFragment.OUT_DATA));
                     jumpToAct(CameraSearchActivity.class, args);
                     break;
                 case REQUEST_CAMERA:
                     args = new Bundle();
-                    args.putString("searchFragment.category", "");
+                    args.putString(CameraSearchFragment.EXTRA_CATEGORY, "");
                     // The camera branch reads the URI saved before launching the camera, not the
                     // returned intent. tempUri must still hold that value when the result arrives.
-                    args.putString("searchFragment.type", tempUri.toString());
+                    args.putString(CameraSearchFragment.EXTRA_URL, tempUri.toString());
                     jumpToAct(CameraSearchActivity.class, args);
                     break;
             }
@@ -331,20 +332,20 @@ public class ShopViewFragment extends ItemGridFragment<GoodsManage> implements I
         Bundle data = new Bundle();
         switch (v.getId()) {
             case R.id.btn_search:
-                data.putString("categoryFragment.item", "");
-                data.putInt("categoryFragment.goods_type", 4);
+                data.putString(CategoryFragment.EXTRA_ITEM, "");
+                data.putInt(CategoryFragment.EXTRA_TYPE, 4);
                 jumpToAct(CategoryActivity.class, data);
                 break;
             case R.id.img_camera:
                 photoSelect.showAtLocation(findViewById(R.id.lyt_root), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_search:
-                data.putInt("searchFragment.type", 1);
+                data.putInt(SearchFragment.EXTRA_TYPE, 1);
                 jumpToAct(SearchActivity.class, data);
                 break;
 
             case R.id.tv_more:
-                data.putInt("shopInfoFragment.id", getArguments().getInt(EXTRA_ID, 0));
+                data.putInt(ShopInfoFragment.EXTRA_ID, getArguments().getInt(EXTRA_ID, 0));
                 jumpToAct(ShopInfoActivity.class, data);
                 break;
         }
