@@ -30,6 +30,8 @@ import com.dordania.android.meiliao.saler.ui.view.adapter.stock.CategoryAdapter;
 import com.dordania.android.meiliao.saler.ui.view.adapter.stock.PropertyAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.CameraSearchFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.GoodsPublishFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.shop.GoodsResultFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.stock.ICategoryView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -246,9 +248,9 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 	@Override
 	public void jumpToGoodsPublish(CategoryItem categoryItem) {
 		Bundle args = new Bundle();
-		args.putString("goodsPublishFragment.category",
+		args.putString(GoodsPublishFragment.EXTRA_CATEGORY,
 				JsonUtil.toJson(categoryItem));
-		args.putString("goodsPublishFragment.pic",
+		args.putString(GoodsPublishFragment.EXTRA_PIC,
 				getArguments().getString(EXTRA_PIC));
 		this.jumpToAct(GoodsPublishActivity.class, args);
 	}
@@ -271,7 +273,7 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 			categoryArgs.putInt(StockResultFragment.EXTRA_SEARCH_TYPE,
 					getArguments().getInt(EXTRA_SEARCH_TYPE, 0));
 		} else {
-			categoryArgs.putString("searchFragment.category",
+			categoryArgs.putString(CameraSearchFragment.EXTRA_CATEGORY,
 					JsonUtil.toJson(item));
 		}
 		// Types 0, 1 and 5 return the bundle to the caller, while 4 and 3 open a result screen.
@@ -303,8 +305,8 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 		// results open as type 4. A null item is sent as an empty string, and this fragment stays
 		// open in both cases.
 		if (TextUtils.isNotEmpty(url)) {
-			args.putString("searchFragment.type", url);
-			args.putString("searchFragment.category",
+			args.putString(CameraSearchFragment.EXTRA_URL, url);
+			args.putString(CameraSearchFragment.EXTRA_CATEGORY,
 					categoryItem == null ? "" : JsonUtil.toJson(categoryItem));
 			jumpToAct(CameraSearchActivity.class, args);
 		} else {

@@ -93,7 +93,7 @@ public class StockCameraSearchFragment extends ItemGridFragment<StockCamera>
   @Override public void onItemClick(StockCamera item) {
     Bundle args = new Bundle();
     // This key must match the one the detail screen reads.
-    args.putInt("stockDetailFragment.id", item.getRequireId());
+    args.putInt(StockDetailFragment.EXTRA_ID, item.getRequireId());
     jumpToAct(StockDetailActivity.class, args);
   }
 
@@ -233,8 +233,8 @@ public class StockCameraSearchFragment extends ItemGridFragment<StockCamera>
   @Override public void jumpToCategory(CategoryItem item) {
     Bundle args = new Bundle();
     // A missing category is passed as an empty string rather than as JSON.
-    args.putString("categoryFragment.item", item == null ? "" : JsonUtil.toJson(item));
-    args.putInt("categoryFragment.goods_type", 0);
+    args.putString(CategoryFragment.EXTRA_ITEM, item == null ? "" : JsonUtil.toJson(item));
+    args.putInt(CategoryFragment.EXTRA_TYPE, 0);
     jumpToActForResult(CategoryActivity.class, args, REQUEST_CATEGORY);
   }
 

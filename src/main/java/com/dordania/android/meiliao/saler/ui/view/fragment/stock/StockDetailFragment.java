@@ -43,6 +43,7 @@ import com.dordania.android.meiliao.saler.ui.view.adapter.stock.OrderAdapter;
 import com.dordania.android.meiliao.saler.ui.view.adapter.stock.SalerImageAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.BaseFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopViewFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.system.ImageBrowserFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.stock.IStockDetailView;
 import com.dordania.android.meiliao.saler.util.html.HtmlUtil;
@@ -389,8 +390,7 @@ public class StockDetailFragment extends BaseFragment implements IStockDetailVie
                     case HEAD:
                         if (order.getShopId() != null) {
                             Bundle args = new Bundle();
-                            // This literal key must match the one the shop screen reads.
-                            args.putInt("shopViewFragment.id", order.getShopId());
+                            args.putInt(ShopViewFragment.EXTRA_ID, order.getShopId());
                             jumpToAct(ShopViewActivity.class, args);
                         }
                         break;
@@ -462,10 +462,9 @@ public class StockDetailFragment extends BaseFragment implements IStockDetailVie
     @Override
     public void jumpToEditOrder(Integer stockId, Integer orderId) {
         Bundle args = new Bundle();
-        // These literal keys must match those the edit screen reads. Both ids are unboxed, so
-        // neither may be null.
-        args.putInt("orderEditFragment.stock_id", stockId);
-        args.putInt("orderEditFragment.order_id", orderId);
+        // Both ids are unboxed, so neither may be null.
+        args.putInt(OrderEditFragment.EXTRA_ID, stockId);
+        args.putInt(OrderEditFragment.EXTRA_ORDER_ID, orderId);
         jumpToAct(OrderEditActivity.class, args);
     }
 

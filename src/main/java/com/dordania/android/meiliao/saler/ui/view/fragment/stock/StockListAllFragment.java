@@ -32,6 +32,7 @@ import com.dordania.android.meiliao.saler.ui.view.adapter.stock.StockAllAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLAction;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLIntent;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.ItemGridFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.SearchFragment;
 import com.dordania.android.meiliao.saler.widget.PopPhotoSelect;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -223,7 +224,7 @@ public class StockListAllFragment extends ItemGridFragment<StockAll> {
                 // The picker returns the chosen categories as a JSON list. They are stored
                 // app-wide and announced to other screens. The list is then reloaded so results
                 // match the new categories.
-                String items = data.getStringExtra("categoryFragment.out");
+                String items = data.getStringExtra(CategoryFragment.EXTRA_OUT);
                 HLApplication.setCategoryItems(JsonUtil.fromJsonList(items, CategoryItem.class));
                 tvSearch1.setText("在“ " + HLApplication.categoryName() + " ”有以下结果");
                 context.sendBroadcast(HLIntent.updateShopInfo());
@@ -232,14 +233,14 @@ public class StockListAllFragment extends ItemGridFragment<StockAll> {
             case REQUEST_PIC:
                 // Both image paths open the camera search with an empty category. Only the source
                 // of the URL differs.
-                bundle.putString("stockCameraSearchFragment.url", data.getStringExtra(ImageSelectFragment.OUT_DATA));
-                bundle.putString("stockCameraSearchFragment.category", "");
+                bundle.putString(StockCameraSearchFragment.EXTRA_URL, data.getStringExtra(ImageSelectFragment.OUT_DATA));
+                bundle.putString(StockCameraSearchFragment.EXTRA_CATEGORY, "");
                 jumpToAct(StockCameraSearchActivity.class, bundle);
                 break;
             case REQUEST_CAMERA:
                 // Relies on tempUri still holding the value set when the camera was launched.
-                bundle.putString("stockCameraSearchFragment.url", tempUri.toString());
-                bundle.putString("stockCameraSearchFragment.category", "");
+                bundle.putString(StockCameraSearchFragment.EXTRA_URL, tempUri.toString());
+                bundle.putString(StockCameraSearchFragment.EXTRA_CATEGORY, "");
                 jumpToAct(StockCameraSearchActivity.class, bundle);
                 break;
         }
@@ -263,7 +264,7 @@ public class StockListAllFragment extends ItemGridFragment<StockAll> {
     @Override
     public void onItemClick(StockAll item) {
         Bundle bundle = new Bundle();
-        bundle.putInt("stockDetailFragment.id", item.getRequireId());
+        bundle.putInt(StockDetailFragment.EXTRA_ID, item.getRequireId());
         jumpToAct(StockDetailActivity.class, bundle);
     }
 
@@ -281,35 +282,35 @@ public class StockListAllFragment extends ItemGridFragment<StockAll> {
                 // only in search_type, 0 or 1.
                 switch (type){
                     case StockMainFragment.ALL:
-                        bundle.putString("categoryFragment.item", "");
-                        bundle.putInt("categoryFragment.goods_type", 3);
-                        bundle.putInt("categoryFragment.search_type", 0);
+                        bundle.putString(CategoryFragment.EXTRA_ITEM, "");
+                        bundle.putInt(CategoryFragment.EXTRA_TYPE, 3);
+                        bundle.putInt(CategoryFragment.EXTRA_SEARCH_TYPE, 0);
                         jumpToAct(CategoryActivity.class, bundle);
                         break;
                     case StockMainFragment.RECOMMEND:
-                        bundle.putString("categoryFragment.item", JsonUtil.toJson(HLApplication.categoryItems()));
-                        bundle.putInt("categoryFragment.goods_type", 2);
+                        bundle.putString(CategoryFragment.EXTRA_ITEM, JsonUtil.toJson(HLApplication.categoryItems()));
+                        bundle.putInt(CategoryFragment.EXTRA_TYPE, 2);
                         jumpToActForResult(CategoryActivity.class, bundle, REQUEST_CATEGORY);
                         break;
                     case StockMainFragment.COLLECT:
-                        bundle.putString("categoryFragment.item", "");
-                        bundle.putInt("categoryFragment.goods_type", 3);
-                        bundle.putInt("categoryFragment.search_type", 1);
+                        bundle.putString(CategoryFragment.EXTRA_ITEM, "");
+                        bundle.putInt(CategoryFragment.EXTRA_TYPE, 3);
+                        bundle.putInt(CategoryFragment.EXTRA_SEARCH_TYPE, 1);
                         jumpToAct(CategoryActivity.class, bundle);
                         break;
                 }
                 break;
             case R.id.tv_search:
                 // RECOMMEND leaves searchFragment.search_type unset.
-                bundle.putInt("searchFragment.type", 0);
+                bundle.putInt(SearchFragment.EXTRA_TYPE, 0);
                 switch (type) {
                     case StockMainFragment.ALL:
-                        bundle.putInt("searchFragment.search_type", 0);
+                        bundle.putInt(SearchFragment.EXTRA_SEARCH_TYPE, 0);
                         break;
                     case StockMainFragment.RECOMMEND:
                         break;
                     case StockMainFragment.COLLECT:
-                        bundle.putInt("searchFragment.search_type", 1);
+                        bundle.putInt(SearchFragment.EXTRA_SEARCH_TYPE, 1);
                         break;
                 }
                 jumpToAct(SearchActivity.class, bundle);

@@ -131,8 +131,8 @@ public class StockListMineFragment extends ItemListFragment<StockAll> implements
     public void onItemClick(StockAll item) {
         Bundle bundle = new Bundle();
         // The edit screen needs both ids: requireId as the stock id and orderId as the order id.
-        bundle.putInt("orderEditFragment.stock_id", item.getRequireId());
-        bundle.putInt("orderEditFragment.order_id", item.getOrderId());
+        bundle.putInt(OrderEditFragment.EXTRA_ID, item.getRequireId());
+        bundle.putInt(OrderEditFragment.EXTRA_ORDER_ID, item.getOrderId());
         jumpToAct(OrderEditActivity.class, bundle);
     }
 

@@ -19,6 +19,7 @@ import com.dordania.android.meiliao.saler.ui.view.activity.stock.StockDetailActi
 import com.dordania.android.meiliao.saler.ui.view.adapter.stock.StockAllAdapter;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLIntent;
 import com.dordania.android.meiliao.saler.ui.view.fragment.base.ItemGridFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.SearchFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.stock.IStockResultView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -119,8 +120,9 @@ public class StockResultFragment extends ItemGridFragment<StockAll> implements I
         if(type == 3){
 
             Bundle args = new Bundle();
-            // The search screen reads the type under this key, not under EXTRA_TYPE.
-            args.putInt("searchFragment.type", type);
+            // The search screen reads the type under its own key, not under this screen's
+            // EXTRA_TYPE.
+            args.putInt(SearchFragment.EXTRA_TYPE, type);
             jumpToActForResult(SearchActivity.class , args, REQUEST_KEY);
 
         }else{
@@ -183,7 +185,7 @@ public class StockResultFragment extends ItemGridFragment<StockAll> implements I
 
         Bundle args = new Bundle();
         // The detail screen reads the requirement id under this key.
-        args.putInt("stockDetailFragment.id", item.getRequireId());
+        args.putInt(StockDetailFragment.EXTRA_ID, item.getRequireId());
         jumpToAct(StockDetailActivity.class, args);
     }
 
@@ -214,9 +216,9 @@ public class StockResultFragment extends ItemGridFragment<StockAll> implements I
     public void jumpToCategory(CategoryItem item) {
         Bundle args = new Bundle();
         // A null category is sent as an empty string, not as JSON.
-        args.putString("categoryFragment.item", item == null ? "" : JsonUtil.toJson(item));
+        args.putString(CategoryFragment.EXTRA_ITEM, item == null ? "" : JsonUtil.toJson(item));
         // The goods type is always 0 here. The result comes back under REQUEST_CATEGORY.
-        args.putInt("categoryFragment.goods_type", 0);
+        args.putInt(CategoryFragment.EXTRA_TYPE, 0);
         jumpToActForResult(CategoryActivity.class, args, REQUEST_CATEGORY);
     }
 
@@ -225,8 +227,8 @@ public class StockResultFragment extends ItemGridFragment<StockAll> implements I
         Bundle args = new Bundle();
         // Opens the same category picker as jumpToCategory, so the result also returns under
         // REQUEST_CATEGORY.
-        args.putString("categoryFragment.item", item == null ? "" : JsonUtil.toJson(item));
-        args.putInt("categoryFragment.goods_type", 0);
+        args.putString(CategoryFragment.EXTRA_ITEM, item == null ? "" : JsonUtil.toJson(item));
+        args.putInt(CategoryFragment.EXTRA_TYPE, 0);
         jumpToActForResult(CategoryActivity.class, args, REQUEST_CATEGORY);
     }
 }
