@@ -13,6 +13,9 @@ import com.dordania.android.meiliao.saler.ui.view.activity.shop.ShopViewActivity
 import com.dordania.android.meiliao.saler.ui.view.activity.stock.StockDetailActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.MainActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.NotLoginActivity;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.GoodsDetailFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopViewFragment;
+import com.dordania.android.meiliao.saler.ui.view.fragment.stock.StockDetailFragment;
 import com.dordania.android.meiliao.saler.util.jpush.JPushMessageReceiver;
 import com.dordania.android.meiliao.saler.util.notification.NotificationHelper;
 import com.dordania.android.meiliao.saler.util.notification.NotificationParams;
@@ -77,30 +80,30 @@ public class NoticeReceiver extends JPushMessageReceiver {
 
                         break;
                     case 1:
-                        args.putInt("shopViewFragment.id", id);
+                        args.putInt(ShopViewFragment.EXTRA_ID, id);
 
                         // The from_push flag is added only when no MainActivity instance exists.
                         if (!mainActivityExists()) {
-                            args.putBoolean("shopViewFragment.from_push", true);
+                            args.putBoolean(ShopViewFragment.FROM_PUSH, true);
                         }
 
                         params.setAimActivity(ShopViewActivity.class);
 
                         break;
                     case 2:
-                        args.putInt("goodsDetailFragment.id", id);
+                        args.putInt(GoodsDetailFragment.EXTRA_ID, id);
 
                         if (!mainActivityExists()) {
-                            args.putBoolean("goodsDetailFragment.from_push", true);
+                            args.putBoolean(GoodsDetailFragment.FROM_PUSH, true);
                         }
 
                         params.setAimActivity(GoodsDetailActivity.class);
                         break;
                     case 3:
-                        args.putInt("stockDetailFragment.id", id);
+                        args.putInt(StockDetailFragment.EXTRA_ID, id);
 
                         if (!mainActivityExists()) {
-                            args.putBoolean("stockDetailFragment.from_push", true);
+                            args.putBoolean(StockDetailFragment.FROM_PUSH, true);
                         }
 
                         params.setAimActivity(StockDetailActivity.class);
