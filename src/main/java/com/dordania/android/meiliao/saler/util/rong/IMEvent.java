@@ -15,6 +15,7 @@ import com.dordania.android.meiliao.saler.ui.model.stock.ImageMd;
 import com.dordania.android.meiliao.saler.ui.view.activity.shop.GoodsDetailActivity;
 import com.dordania.android.meiliao.saler.ui.view.activity.system.ImageBrowserActivity;
 import com.dordania.android.meiliao.saler.ui.view.fragment.HLIntent;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.GoodsDetailFragment;
 import com.dordania.android.meiliao.saler.ui.view.fragment.system.ImageBrowserFragment;
 
 import io.rong.imkit.RongIM;
@@ -208,7 +209,7 @@ public class IMEvent implements RongIMClient.OnReceivePushMessageListener, RongI
             }
 
             Intent intent = new Intent(context, GoodsDetailActivity.class);
-            intent.putExtra("goodsDetailFragment.id", goodsId);
+            intent.putExtra(GoodsDetailFragment.EXTRA_ID, goodsId);
             context.startActivity(intent);
 
             return true;
