@@ -8,6 +8,7 @@ import com.dordania.android.meiliao.saler.app.HLApplication;
 import com.dordania.android.meiliao.saler.app.HLRsp;
 import com.dordania.android.meiliao.saler.domain.service.shop.IShopService;
 import com.dordania.android.meiliao.saler.domain.service.shop.ShopService;
+import com.dordania.android.meiliao.saler.ui.view.fragment.shop.ShopUpdateFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.shop.IShopUpdateView;
 import com.dordania.android.meiliao.saler.util.cube.HttpError;
 
@@ -36,16 +37,16 @@ public class ShopUpdatePresenter {
      */
     public void onUpdate(String updateType) {
         switch (updateType) {
-            case "update.name":
+            case ShopUpdateFragment.UP_NAME:
                 onUpdateNick();
                 break;
-            case "update.phone":
+            case ShopUpdateFragment.UP_PHONE:
                 onUpdatePhone();
                 break;
-            case "update.desc":
+            case ShopUpdateFragment.UP_DESC:
                 onUpdateDesc();
                 break;
-            case "register.name":
+            case ShopUpdateFragment.REGISTER_NAME:
                 String nickName = view.getContent();
                 // Name rule pattern; the match result is not enforced
                 String reg = "^[\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]{1,6}$";
@@ -57,7 +58,7 @@ public class ShopUpdatePresenter {
                     view.onUpdateSuccess();
                 }
                 break;
-            case "register.phone":
+            case ShopUpdateFragment.REGISTER_PHONE:
                 String phone = view.getContent();
                 if (TextUtils.isEmpty(phone)) {
                     view.showMessage("请输入店铺电话");

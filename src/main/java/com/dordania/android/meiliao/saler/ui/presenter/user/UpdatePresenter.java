@@ -7,6 +7,7 @@ import com.dordania.android.meiliao.saler.app.HLApplication;
 import com.dordania.android.meiliao.saler.app.HLRsp;
 import com.dordania.android.meiliao.saler.domain.service.user.AccountService;
 import com.dordania.android.meiliao.saler.domain.service.user.IAccountService;
+import com.dordania.android.meiliao.saler.ui.view.fragment.user.UpdateFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.user.IUpdateView;
 import com.dordania.android.meiliao.saler.util.cube.HttpError;
 import com.dordania.android.meiliao.saler.util.rong.IM;
@@ -28,13 +29,13 @@ public class UpdatePresenter {
 
     public void onUpdate(String updateType) {
         switch (updateType) {
-            case "update.nick":
+            case UpdateFragment.UP_NICK:
                 onUpdateNick();
                 break;
-            case "update.phone":
+            case UpdateFragment.UP_PHONE:
                 onUpdatePhone();
                 break;
-            case "update.company":
+            case UpdateFragment.UP_COMPANY:
                 updateCompany();
                 break;
         }

@@ -11,6 +11,7 @@ import com.dordania.android.meiliao.saler.app.HLRsp;
 import com.dordania.android.meiliao.saler.domain.service.user.AccountService;
 import com.dordania.android.meiliao.saler.domain.service.user.IAccountService;
 import com.dordania.android.meiliao.saler.domain.vo.user.SimpleUser;
+import com.dordania.android.meiliao.saler.ui.view.fragment.user.UpdateFragment;
 import com.dordania.android.meiliao.saler.ui.view.view.user.IUserInfoView;
 import com.dordania.android.meiliao.saler.util.cube.HttpError;
 import com.dordania.android.meiliao.saler.util.qiniu.UpLoadHelper;
@@ -52,13 +53,13 @@ public class UserInfoPresenter {
 
     public void jumpToUpdate(String updateType) {
         switch (updateType) {
-            case "update.nick":
+            case UpdateFragment.UP_NICK:
                 view.jumpToUpdateNick(HLApplication.userNick());
                 break;
-            case "update.phone":
+            case UpdateFragment.UP_PHONE:
                 view.jumpToUpdatePhone(HLApplication.userMobile());
                 break;
-            case "update.company":
+            case UpdateFragment.UP_COMPANY:
                 view.jumpToUpdateCompany(HLApplication.company());
                 break;
         }
